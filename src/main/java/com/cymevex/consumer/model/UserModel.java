@@ -1,0 +1,49 @@
+package com.cymevex.consumer.model;
+
+import rx.Subscriber;
+
+/**
+ * Most calls report through the passed Subscriber. requestSmsCode and setRegId take none, so
+ * callers never learn whether they succeeded.
+ */
+public interface UserModel {
+
+    void login(String phone, String password, Subscriber subscriber);
+
+    void requestSmsCode(String phone);
+
+    void register(String phone, String hisPhone, String sms_code, String password, Subscriber subscriber);
+
+    void getLastAcc(Subscriber subscriber);
+
+    void setRegId(String reg_id);
+
+    void updateAvatar(String file_path, Subscriber subscriber);
+
+    void resetCashWord(String phone, String sms_code, String pay_password, Subscriber subscriber);
+
+    void changePassword(String oldPassword, String newPassword, Subscriber subscriber);
+
+    void changePayword(String oldPassword, String newPassword, Subscriber subscriber);
+
+    void forgetPasswd(String sms_code, String password, Subscriber subscriber);
+
+    void resetPassword(String phone, String platform, String password, Subscriber subscriber);
+
+    void setPayword(String payword, Subscriber subscriber);
+
+    void CheckIn(Subscriber subscriber);
+
+    void getCheckIn(Subscriber subscriber);
+
+    /**
+     * @param attrs  字段属性
+     * @param values 字段对应的值
+     */
+    void updateProfile(String[] attrs, String[] values, Subscriber subscriber);
+
+    /**
+     * Unlike resetCashWord, this takes no phone number.
+     */
+    void forgetCashWord(String sms_code, String pay_password, Subscriber subscriber);
+}

@@ -1,0 +1,9 @@
+package com.cymevex.mvp.base;
+
+/**
+ * MVP View base interface
+ */
+
+public interface BaseView {
+
+}
