@@ -1,0 +1,9 @@
+package com.cymevex.bean;
+
+public class SessionBean {
+    private String session;
+
+    public String getSession() {
+        return session;
+    }
+}
