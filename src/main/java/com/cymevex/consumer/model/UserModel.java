@@ -20,7 +20,7 @@ public interface UserModel {
 
     void updateAvatar(String file_path, Subscriber subscriber);
 
-    void resetCashWord(String phone, String sms_code, String pay_password, Subscriber subscriber);
+    void resetCashWord(String token, String pay_password, Subscriber subscriber);
 
     void changePassword(String oldPassword, String newPassword, Subscriber subscriber);
 
@@ -28,7 +28,7 @@ public interface UserModel {
 
     void forgetPasswd(String sms_code, String password, Subscriber subscriber);
 
-    void resetPassword(String phone, String platform, String password, Subscriber subscriber);
+    void resetPassword(String token, String password, Subscriber subscriber);
 
     void setPayword(String payword, Subscriber subscriber);
 
@@ -43,7 +43,7 @@ public interface UserModel {
     void updateProfile(String[] attrs, String[] values, Subscriber subscriber);
 
     /**
-     * Unlike resetCashWord, this takes no phone number.
+     * Unlike resetCashWord, this takes the SMS code rather than a token.
      */
     void forgetCashWord(String sms_code, String pay_password, Subscriber subscriber);
 }

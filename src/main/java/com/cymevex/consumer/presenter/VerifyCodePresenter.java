@@ -41,7 +41,7 @@ public class VerifyCodePresenter extends MvpPresenter<VerifyCodeContact.View> im
             }
         };
 
-        mModel.verifySmsCode(phone,code,subscriber);
+        mModel.forgetPasswd(phone,code,subscriber);
 
     }
 }
