@@ -40,12 +40,14 @@ public class TencentLocationManager {
     private final Map<TencentLocationListener, Runnable> mRequests = new HashMap<>();
 
     private TencentLocationManager(Context context) {
-        mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        mContext = context;
     }
 
+    /** One manager per application (a new process or test run gets a new one). */
     public static synchronized TencentLocationManager getInstance(Context context) {
-        if (sInstance == null) {
-            sInstance = new TencentLocationManager(context);
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (sInstance == null || sInstance.mContext != app) {
+            sInstance = new TencentLocationManager(app);
         }
         return sInstance;
     }
