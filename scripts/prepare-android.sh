@@ -17,6 +17,8 @@ for aar in "$T"/aars/*.aar; do
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
         if [ -f "$jar" ]; then unzip -q -o "$jar" -x 'META-INF/*' -d "$T/classes" 2>/dev/null || [ $? -eq 11 ]; fi
     done
+    # AndroidX comes only for Fresco's classes; its resources repeat the support library's.
+    case "$name" in androidx.*) continue ;; esac
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         res_args+=(-S "$dir/res")
         pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)

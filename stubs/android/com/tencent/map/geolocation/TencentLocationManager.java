@@ -38,6 +38,7 @@ public class TencentLocationManager {
     private final Context mContext;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final Map<TencentLocationListener, Runnable> mRequests = new HashMap<>();
+    private final Geocoder mGeocoder;
 
     private TencentLocationManager(Context context) {
         mContext = context;
@@ -109,8 +110,7 @@ public class TencentLocationManager {
             return null;
         }
         try {
-            List<Address> addresses = new Geocoder(mContext, Locale.getDefault())
-                    .getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
+            List<Address> addresses = mGeocoder.getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
             if (addresses != null && !addresses.isEmpty()) {
                 return addresses.get(0).getLocality();
             }
