@@ -42,6 +42,7 @@ public class TencentLocationManager {
 
     private TencentLocationManager(Context context) {
         mContext = context;
+        mGeocoder = new Geocoder(context, Locale.getDefault());
     }
 
     /** One manager per application (a new process or test run gets a new one). */
