@@ -89,7 +89,7 @@ public class DisputeContentPresenter extends MvpPresenter<DisputeContentContact.
             @Override
             public void onNext(HttpResult httpResult) {
                 if (isViewAttached()) {
-                    mView.cancelSuccess(httpResult.getMessage());
+                    mView.claimSuccess(httpResult.getMessage());
                 }
             }
         };

@@ -435,6 +435,7 @@ public class PublishDisputeActivity extends MvpToolBarActivity<PublishPresenter>
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showAbandon();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
