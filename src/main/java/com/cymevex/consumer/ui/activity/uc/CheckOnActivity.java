@@ -104,8 +104,9 @@ public class CheckOnActivity extends MvpToolBarActivity<CheckInPresenter> implem
         // and getDay gives 0 (Sunday) to 6 (Saturday).
         calendarday = new Date(thisday.getYear(), thisday.getMonth(), 1);
         weekday = calendarday.getDay();
+        if (weekday == 0) weekday = 7; // Monday-first grid: a month starting on Sunday fills the last column
         lastDay = getDateNum(calendarday.getYear(), calendarday.getMonth());
-        mPresenter.start();//获取签到记录
+        // The check-in history is loaded once, by MvpToolBarActivity's start() in onPostCreate.
     }
 
     private void init() {
@@ -371,6 +372,7 @@ public class CheckOnActivity extends MvpToolBarActivity<CheckInPresenter> implem
         if (checkInBeen.size() > 0) {
             for (int i = 0; i < checkInBeen.size(); i++) {
                 Date date = Utils.YEAR_FORMAT.parse(String.valueOf(checkInBeen.get(i).getSign_date()));
+                if (date.getYear() != thisday.getYear() || date.getMonth() != thisday.getMonth()) continue; // other months
                 if (date.getDate() == thisday.getDate()) {
                     // The -1 guard means only the first match for today sets the amount and
                     // schedules the animation. It is skipped if success has already set money.
