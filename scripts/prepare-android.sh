@@ -25,7 +25,7 @@ for aar in "$T"/aars/*.aar; do
         [ -n "$pkg" ] && pkgs="$pkgs:$pkg"
     fi
 done
-aapt package -f -m --auto-add-overlay --non-constant-id \
+aapt package -f -m --auto-add-overlay \
     -J "$T/generated-sources/r" -M src/main/AndroidManifest.xml \
     -S src/main/res "${res_args[@]}" -A src/main/assets \
     --extra-packages "$pkgs" \

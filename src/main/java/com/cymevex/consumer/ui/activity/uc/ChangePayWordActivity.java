@@ -93,7 +93,7 @@ public class ChangePayWordActivity extends MvpActivity<ChangePaywordPresenter> i
             return;
         }
         mBtnSubmit.setEnabled(false);
-        mPresenter.changePayword(passwd, mEdtAgainPasswd.getText().toString().trim());
+        mPresenter.changePayword(originalPasswd, passwd);
     }
 
     @OnClick(R.id.tv_cancel)
