@@ -10,6 +10,10 @@ import android.content.SharedPreferences;
 import java.util.UUID;
 
 public class JPushInterface {
+    /** Broadcast action of a custom message; its extras JSON is under EXTRA_EXTRA. */
+    public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
+
     private static BasicPushNotificationBuilder sDefaultBuilder;
 
     public static void init(Context context) {

@@ -3,6 +3,7 @@ package com.cymevex.consumer.ui.fragment;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -84,8 +85,37 @@ public class NewsFragment extends MvpListFragment<NewsPresenter> implements News
 		// A refresh replaces the list. Otherwise the page is appended as the next load-more page.
 		if(refresh){
 			mAdapter.clear();
+			showFeature(holder.getFeature());
 		}
 		mAdapter.addAll(holder.getList());
+	}
+
+	private NewsBean mFeature;
+
+	/**
+	 * The featured item sits in a header row above the list; the row is added with the first
+	 * feature and rebinds with the list.
+	 */
+	private void showFeature(NewsBean feature) {
+		if (feature == null) {
+			return;
+		}
+		if (mFeature == null) {
+			mAdapter.addHeader(new RecyclerArrayAdapter.ItemView() {
+				@Override
+				public View onCreateView(ViewGroup parent) {
+					View view = LayoutInflater.from(mActivity).inflate(R.layout.view_news_header, parent, false);
+					view.setTag(new HeaderView(view));
+					return view;
+				}
+
+				@Override
+				public void onBindView(View headerView) {
+					((HeaderView) headerView.getTag()).bindData(mFeature);
+				}
+			});
+		}
+		mFeature = feature;
 	}
 
 	@Override
@@ -303,7 +333,7 @@ public class NewsFragment extends MvpListFragment<NewsPresenter> implements News
 
 	@Override
 	public void onItemClick(int position) {
-		NewsBean newsBean=mAdapter.getItem(position);
+		NewsBean newsBean=(NewsBean) mAdapter.getItem(position);
 		// Opens the article with an empty page title, unlike the header, which passes the news
 		// title.
 		WebActivity.openPage(mActivity,newsBean.getUrl(),"");
