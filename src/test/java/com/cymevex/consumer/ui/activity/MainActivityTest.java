@@ -203,12 +203,15 @@ public class MainActivityTest {
     @Test
     public void aPushedStatusMarksTheRecordsTabAndTheRowUntilOpened() {
         start();
+        TestServer.waitFor(() -> text(2, "编号：3") != null);
         App.getContext().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
                 .putExtra(JPushInterface.EXTRA_EXTRA, "{\"dispute_id\":3}"));
         View tabDot = tab(2).findViewById(R.id.iv_msg_status);
-        TestServer.waitFor(() -> tabDot.getVisibility() == View.VISIBLE && text(2, "编号：3") != null);
+        TestServer.waitFor(() -> tabDot.getVisibility() == View.VISIBLE);
+        // the lists reload and the row shows its dot
+        TestServer.waitFor(() -> text(2, "编号：3").getParent() != null
+                && ((View) text(2, "编号：3").getParent()).findViewById(R.id.v_new_status).getVisibility() == View.VISIBLE);
         View row = (View) text(2, "编号：3").getParent();
-        TestServer.waitFor(() -> row.findViewById(R.id.v_new_status).getVisibility() == View.VISIBLE);
 
         row.performClick();
         assertEquals(View.GONE, row.findViewById(R.id.v_new_status).getVisibility());
