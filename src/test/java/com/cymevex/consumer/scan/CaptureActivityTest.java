@@ -45,6 +45,8 @@ public class CaptureActivityTest {
         byte[] frame = new byte[640 * 480 * 3 / 2];
         Arrays.fill(frame, (byte) 128);
         shadowOf(camera).invokePreviewCallback(frame.clone());
+        TextView result = activity.findViewById(R.id.tv_scan_result);
+        assertEquals(activity.getString(R.string.scan_hint), result.getText().toString());
         BitMatrix code = new QRCodeWriter().encode("https://example.com/m/42", BarcodeFormat.QR_CODE, 300, 300);
         for (int y = 0; y < 480; y++) {
             for (int x = 0; x < 640; x++) {
@@ -54,6 +56,6 @@ public class CaptureActivityTest {
         }
         shadowOf(camera).invokePreviewCallback(frame);
 
-        assertEquals("扫描结果：https://example.com/m/42", ((TextView) activity.findViewById(R.id.tv_scan_result)).getText().toString());
+        assertEquals("扫描结果：https://example.com/m/42", result.getText().toString());
     }
 }
