@@ -106,8 +106,8 @@ public class CityPicker extends Dialog implements View.OnClickListener {
                 String city = mAll.get(mCurrentProvince).get(mCityWheel.getCurrentItem());
                 listener.onCitySelected(mCurrentProvince, city);
             }
-            dismiss();
         }
+        dismiss();
     }
 
     public void setOnCitySelectedListener(OnCitySelectedListener listener) {
