@@ -4,14 +4,13 @@ import android.app.Activity;
 import android.widget.EditText;
 
 import com.cymevex.api.ErrorUtil;
+import com.cymevex.consumer.Screens;
 import com.cymevex.consumer.TestServer;
 
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import butterknife.internal.DebouncingOnClickListener;
 import rx.Subscriber;
 
 /**
@@ -21,13 +20,9 @@ public final class ProfileViews {
     private ProfileViews() {
     }
 
-    /**
-     * Taps a view. Butterknife drops a tap until the looper has run after the last one, and that
-     * gate is static, so it can be left shut by an earlier test: it is opened first.
-     */
+    /** Taps a view by id, through Screens.tap (which opens butterknife's debounce gate first). */
     public static void tap(Activity activity, int id) {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        activity.findViewById(id).performClick();
+        Screens.tap(activity.findViewById(id));
     }
 
     public static void type(Activity activity, int id, String text) {
