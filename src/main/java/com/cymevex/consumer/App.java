@@ -8,6 +8,8 @@ import cn.jpush.android.api.BasicPushNotificationBuilder;
 import cn.jpush.android.api.JPushInterface;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.map.geolocation.TencentLocation;
 import com.tencent.map.geolocation.TencentLocationListener;
@@ -23,7 +25,10 @@ public class App extends Application {
     super.onCreate();
     // getContext() returns null until this assignment runs.
     APP_CONTEXT = this;
-    Fresco.initialize(this);
+    Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
+        .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+        .experiment().setNativeCodeDisabled(true)
+        .build());
     initLocation();
     setNotification();
     CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);

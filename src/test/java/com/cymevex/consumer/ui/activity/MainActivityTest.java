@@ -25,6 +25,7 @@ import com.cymevex.consumer.helper.PreferenceManager;
 import com.cymevex.consumer.scan.CaptureActivity;
 import com.cymevex.consumer.ui.activity.uc.*;
 import com.cymevex.ui.activity.WebActivity;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 import org.junit.Before;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -166,6 +168,7 @@ public class MainActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void newsShowsTheFeatureOnTopLoadsTheNextPageAndOpensAnArticle() {
         start();
         tab(1).performClick();
@@ -175,6 +178,8 @@ public class MainActivityTest {
         idle();
         assertEquals("3·15特辑：一图看懂消费者的七项权利",
                 ((TextView) list.getChildAt(0).findViewById(R.id.tv_news_title)).getText().toString());
+        SimpleDraweeView picture = (SimpleDraweeView) find(list.getChildAt(0), v -> v instanceof SimpleDraweeView);
+        TestServer.waitFor(() -> picture.getHierarchy().hasImage());
 
         list.getChildAt(1).performClick();
         Intent web = shadowOf(mMain).getNextStartedActivity();

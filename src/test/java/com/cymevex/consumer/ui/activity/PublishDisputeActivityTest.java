@@ -2,6 +2,7 @@ package com.cymevex.consumer.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +36,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PublishDisputeActivityTest {
     private PublishDisputeActivity mScreen;
     private ShadowActivity mShadow;
@@ -68,7 +71,9 @@ public class PublishDisputeActivityTest {
         ArrayList<String> paths = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             File file = File.createTempFile("photo", ".jpg");
-            new FileOutputStream(file).write(new byte[]{1, 2, 3});
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
             paths.add(file.getPath());
         }
         View add = mScreen.mFlNew.getChildAt(mScreen.mFlNew.getChildCount() - 1);
@@ -110,8 +115,10 @@ public class PublishDisputeActivityTest {
         send(mScreen.getString(R.string.content_can_not_null));
         mScreen.mEdtContent.setText("收费与标价不符");
         send(mScreen.getString(R.string.dispute_image_can_not_null));
-        addPhotos(1);
-        assertEquals("街角小店", sendAndConfirm().getMerchant_name());
+        addPhotos(2);
+        DisputeData published = sendAndConfirm();
+        assertEquals("街角小店", published.getMerchant_name());
+        assertEquals(2, published.getImages().size());
     }
 
     @Test
