@@ -167,6 +167,11 @@ public class EasyRecyclerView extends FrameLayout {
         setContent(mErrorContainer, layout);
     }
 
+    public void setErrorView(View view) {
+        mErrorContainer.removeAllViews();
+        mErrorContainer.addView(view);
+    }
+
     public void setAdapter(RecyclerView.Adapter adapter) {
         attachAdapter(adapter);
         showRecycler();

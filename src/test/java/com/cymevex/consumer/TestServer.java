@@ -35,6 +35,11 @@ public final class TestServer {
         System.setProperty(ApiManager.BASE_URL_PROPERTY, sServer.baseUrl());
     }
 
+    /** Points the app at a loopback port where nothing listens, so that every request fails. */
+    public static void offline() {
+        System.setProperty(ApiManager.BASE_URL_PROPERTY, "http://127.0.0.1:1/");
+    }
+
     /** Runs the main looper until the condition holds, failing after ten seconds. */
     public static void waitFor(Condition condition) {
         long end = System.currentTimeMillis() + 10000;

@@ -12,20 +12,24 @@ import com.cymevex.consumer.bean.UserBean;
 public class MsgManager {
     private static volatile MsgManager msgManager = null;
     private SharedPreferences mPreferences;
+    private String mName;
     public MsgManager(Context context){
         UserBean bean=SessionManager.getInstance(context).getUserBean();
         String sp="msg_"+(bean==null?-1:bean.getId());
+        mName=sp;
         mPreferences=context.getSharedPreferences(sp,Context.MODE_PRIVATE);
     }
 
     /**
      * Double-checked locking. The volatile field makes the fully built instance visible to other
-     * threads. Only the first call's user decides the file.
+     * threads. The instance is built again when the session's user has changed since.
      */
     public static final MsgManager getInstance(Context context){
-        if(msgManager==null){
+        UserBean bean=SessionManager.getInstance(context).getUserBean();
+        String sp="msg_"+(bean==null?-1:bean.getId());
+        if(msgManager==null||!msgManager.mName.equals(sp)){
             synchronized (MsgManager.class){
-                if(msgManager==null){
+                if(msgManager==null||!msgManager.mName.equals(sp)){
                     msgManager=new MsgManager(context);
                 }
             }

@@ -4,11 +4,10 @@ import com.cymevex.mvp.base.BaseView;
 
 public interface SupportCityContact {
 
-    /**
-     * The view has only a success callback, with no failure path.
-     */
     interface View extends BaseView{
         void success();
+
+        void failed(String msg);
     }
 
     /**

@@ -39,11 +39,12 @@ public class CheckInPresenter extends MvpPresenter<CheckInContact.View> implemen
             public void onNext(List<CheckInBean> checkInBeen) {
                 if (isViewAttached()) {
                     // ShowCheckIn declares ParseException, so the call must be wrapped. A parse
-                    // failure is only printed, and the view gets no failed() call.
+                    // failure is printed and reported to the view.
                     try {
                         mView.ShowCheckIn(checkInBeen);
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        mView.failed(ErrorUtil.getErrorMessage(e));
                     }
                 }
             }

@@ -1,11 +1,13 @@
 package com.cymevex.consumer.presenter;
 
+import com.cymevex.api.ErrorUtil;
 import com.cymevex.consumer.bean.CityBean;
 import com.cymevex.consumer.model.CityModel;
 import com.cymevex.consumer.model.imp.CityModelImp;
 import com.cymevex.consumer.mvp.CityContact;
 import com.cymevex.mvp.base.MvpPresenter;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -22,8 +24,29 @@ public class CityPresenter extends MvpPresenter<CityContact.View> implements Cit
 
     @Override
     public void start() {
-        // start makes no model call. It shows the cities with both arguments null.
-        mView.showCities(null, null);
+        // The model groups the cities by letter; the groups are kept for searches and shown.
+        mCityModel.getGroupCities(new Subscriber<Map<String, List<CityBean>>>() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                if (isViewAttached()) {
+                    mView.failed(ErrorUtil.getErrorMessage(e));
+                }
+            }
+
+            @Override
+            public void onNext(Map<String, List<CityBean>> cities) {
+                mDisplayCities = cities;
+                mDisplayGroups = new ArrayList<>(cities.keySet());
+                if (isViewAttached()) {
+                    mView.showCities(mDisplayGroups, mDisplayCities);
+                }
+            }
+        });
     }
 
     @Override
@@ -36,7 +59,9 @@ public class CityPresenter extends MvpPresenter<CityContact.View> implements Cit
 
             @Override
             public void onError(Throwable e) {
-
+                if (isViewAttached()) {
+                    mView.failed(ErrorUtil.getErrorMessage(e));
+                }
             }
 
             @Override

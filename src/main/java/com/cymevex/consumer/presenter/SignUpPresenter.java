@@ -48,7 +48,9 @@ public class SignUpPresenter extends MvpPresenter<SignUpContact.View> implements
             // Any emitted value counts as success, and the value itself is ignored.
             @Override
             public void onNext(Object o) {
-                mView.signUpSuccess();
+                if (isViewAttached()) {
+                    mView.signUpSuccess();
+                }
             }
         };
 

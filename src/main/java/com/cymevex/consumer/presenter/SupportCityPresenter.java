@@ -1,5 +1,6 @@
 package com.cymevex.consumer.presenter;
 
+import com.cymevex.api.ErrorUtil;
 import com.cymevex.consumer.App;
 import com.cymevex.consumer.bean.CityBean;
 import com.cymevex.consumer.helper.PreferenceManager;
@@ -35,7 +36,9 @@ public class SupportCityPresenter extends MvpPresenter<SupportCityContact.View> 
 
             @Override
             public void onError(Throwable e) {
-
+                if (isViewAttached()) {
+                    mView.failed(ErrorUtil.getErrorMessage(e));
+                }
             }
 
             @Override

@@ -71,6 +71,7 @@ public class CategoryListActivity extends MvpToolBarActivity<CategoryPresenter> 
                 mPresenter.start();
             }
         });
+        mRecyclerView.setErrorView(errorView);
 
         mAdapter = new CategoryAdapter(this);
         mAdapter.setOnItemClickListener(this);

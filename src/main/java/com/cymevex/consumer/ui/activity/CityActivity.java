@@ -30,7 +30,7 @@ import com.cymevex.widget.FlowLayout;
 import com.cymevex.widget.SideBar;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -58,8 +58,7 @@ public class CityActivity extends MvpToolBarActivity<CityPresenter> implements C
 
     /**
      * Holds the names of the supported cities, each followed by a comma, and is filled in
-     * addSupportLayout. The chip listener tests a name against it with contains(), which is a
-     * substring match.
+     * addSupportLayout. The chip listener looks for a name among its comma-separated names.
      */
     private String mSupportCityStr;
 
@@ -88,8 +87,8 @@ public class CityActivity extends MvpToolBarActivity<CityPresenter> implements C
 
     @Override
     public void showCities(List<String> groups, Map<String, List<CityBean>> allCities) {
-        mDisplayGroups = new ArrayList<>();
-        mDisplayCities = new HashMap<>();
+        mDisplayGroups = groups;
+        mDisplayCities = allCities;
         mCityAdapter = new CityAdapter();
 
         // Headers are added before setAdapter. On older Android versions, ListView rejects
@@ -98,6 +97,7 @@ public class CityActivity extends MvpToolBarActivity<CityPresenter> implements C
         addSupportLayout();
 
         mExpandableListView.setAdapter(mCityAdapter);
+        mExpandableListView.setOnChildClickListener(this);
     }
 
     private void addCurrentLayout() {
@@ -122,8 +122,8 @@ public class CityActivity extends MvpToolBarActivity<CityPresenter> implements C
             }
             mTvLocation.setText(city);
             mTvLocation.setOnClickListener(mSelfCityListener);
-            // Compares against the raw located name, not the trimmed text shown on the chip.
-            if (mCurrentCity.equals(App.getLocationCity())) {
+            // Compares against the trimmed text shown on the chip, the name a pick saves.
+            if (mCurrentCity.equals(city)) {
                 mTvLocation.setSelected(true);
             }
         }
@@ -146,6 +146,7 @@ public class CityActivity extends MvpToolBarActivity<CityPresenter> implements C
             tvGroupName.setText(R.string.support_city);
 
             FlowLayout flSelfCity = (FlowLayout) supportView.findViewById(R.id.fl_self_city);
+            mSupportCityStr = "";
             for (CityBean cityBean : cityBeans) {
                 TextView tvCity = (TextView) View.inflate(this, R.layout.item_self_city, null);
                 tvCity.setText(cityBean.getCity_name());
@@ -155,8 +156,7 @@ public class CityActivity extends MvpToolBarActivity<CityPresenter> implements C
                 }
                 tvCity.setOnClickListener(mSelfCityListener);
                 flSelfCity.addView(tvCity);
-                // Two cities A and B give "A,B," after the loop, with the suffix added to whatever
-                // the field already held.
+                // Two cities A and B give "A,B," after the loop.
                 mSupportCityStr += cityBean.getCity_name();
                 mSupportCityStr += ",";
             }
@@ -166,6 +166,7 @@ public class CityActivity extends MvpToolBarActivity<CityPresenter> implements C
 
     @Override
     public void failed(String reason) {
+        mErrorView.setVisibility(View.VISIBLE);
     }
 
     private View.OnClickListener mLocationFailedListener = new View.OnClickListener() {
@@ -415,7 +416,7 @@ public class CityActivity extends MvpToolBarActivity<CityPresenter> implements C
             TextView tvCityName = (TextView) v;
             String cityName = tvCityName.getText().toString();
             // 判断当前城市是否支持
-            if (mSupportCityStr != null && mSupportCityStr.contains(cityName)) {
+            if (mSupportCityStr != null && Arrays.asList(mSupportCityStr.split(",")).contains(cityName)) {
                 onCitySelected(cityName);
             } else {
                 Utils.showToast(getApplicationContext(),R.string.unsupport_city);

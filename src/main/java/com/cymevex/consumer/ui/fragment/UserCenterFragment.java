@@ -139,8 +139,9 @@ public class UserCenterFragment extends BaseFragment {
         @Override
         protected void onPostExecute(UserBean userBean) {
             super.onPostExecute(userBean);
-            // A null user leaves the previous avatar, name and id on screen.
-            if (userBean != null) {
+            // A null user leaves the previous avatar, name and id on screen; a fragment whose view
+            // is gone by now has nothing to fill.
+            if (userBean != null && getView() != null) {
                 mUserBean = userBean;
                 mSdvAvatar.setImageURI(Utils.toUri(userBean.getAvatar()));
                 mTvUserName.setText(userBean.getNick_name());

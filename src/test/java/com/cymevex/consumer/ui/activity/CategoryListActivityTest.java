@@ -39,4 +39,16 @@ public class CategoryListActivityTest {
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertTrue(screen.isFinishing());
     }
+
+    @Test
+    public void aFailedLoadShowsTheErrorViewAndATapLoadsAgain() {
+        TestServer.offline();
+        CategoryListActivity screen = Robolectric.buildActivity(CategoryListActivity.class).setup().get();
+        String failed = screen.getString(R.string.dispute_load_failed);
+        TestServer.waitFor(() -> MoneyViews.withText(screen.mRecyclerView, failed) != null);
+        TestServer.restart();
+        tap(MoneyViews.withText(screen.mRecyclerView, failed));
+        tapRow(screen.mRecyclerView, 0);
+        assertEquals("网购商品质量、退换货、虚假宣传等纠纷", dialogText(R.id.tv_dialog_message));
+    }
 }

@@ -5,6 +5,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.cymevex.consumer.App;
@@ -51,6 +54,26 @@ public class CityActivityTest {
     }
 
     @Test
+    public void listsTheStoredCitiesByLetterAndPicksOne() {
+        TestServer.login();
+        ExpandableListView list = open().mExpandableListView;
+        TestServer.waitFor(() -> list.getExpandableListAdapter() != null);
+        ExpandableListAdapter cities = list.getExpandableListAdapter();
+        int count = 0;
+        for (int group = 0; group < cities.getGroupCount(); group++) {
+            for (int child = 0; child < cities.getChildrenCount(group); child++, count++) {
+                TextView name = cities.getChildView(group, child, false, null, list).findViewById(R.id.tv_city_name);
+                if ("杭州".equals(name.getText().toString())) {
+                    list.expandGroup(group);
+                    list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
+                }
+            }
+        }
+        assertEquals(5, count);
+        assertEquals("杭州", mPrefs.getCurrentCity());
+    }
+
+    @Test
     public void refusesAnUnsupportedCityAndLocatesAgainAfterAFailure() {
         App.setLocationCity("成都");
         CityActivity activity = open();
@@ -67,5 +90,12 @@ public class CityActivityTest {
         chip.performClick();
         assertEquals(activity.getString(R.string.locating), chip.getText().toString());
         TestServer.waitFor(() -> failed.equals(chip.getText().toString()));
+
+        // Without the server the supported cities can't be had, and the screen says so.
+        mPrefs.saveSupportCity(null);
+        TestServer.offline();
+        CityActivity offline = open();
+        TestServer.waitFor(() -> offline.mErrorView.getVisibility() == View.VISIBLE);
+        TestServer.restart();
     }
 }

@@ -22,6 +22,7 @@ import com.cymevex.consumer.R;
 import com.cymevex.consumer.TestServer;
 import com.cymevex.consumer.helper.MsgManager;
 import com.cymevex.consumer.helper.PreferenceManager;
+import com.cymevex.consumer.helper.SessionManager;
 import com.cymevex.consumer.scan.CaptureActivity;
 import com.cymevex.consumer.ui.activity.uc.*;
 import com.cymevex.ui.activity.WebActivity;
@@ -207,6 +208,14 @@ public class MainActivityTest {
 
     @Test
     public void aPushedStatusMarksTheRecordsTabAndTheRowUntilOpened() {
+        // A push that comes while nobody is logged in marks nothing for the user who logs in next.
+        SessionManager.getInstance(App.getContext()).logout();
+        App.getContext().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"dispute_id\":3}"));
+        idle();
+        TestServer.login();
+        assertFalse(MsgManager.getInstance(App.getContext()).getDisputeStatus(3));
+
         start();
         TestServer.waitFor(() -> text(2, "编号：3") != null);
         App.getContext().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)

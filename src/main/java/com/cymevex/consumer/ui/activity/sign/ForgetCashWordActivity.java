@@ -84,6 +84,12 @@ public class ForgetCashWordActivity extends MvpActivity<ForgetCashWordPresenter>
         SMSSDK.initSDK(this, "YOUR_SMS_APP_KEY", "YOUR_SMS_APP_SECRET");
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeMessages(COUNT_DOWN_MSG);
+        super.onDestroy();
+    }
+
 
     @Override
     public void initPresenter() {

@@ -87,6 +87,12 @@ public class VerifyCodeActivity extends MvpActivity<VerifyCodePresenter> impleme
     }
 
     @Override
+    protected void onDestroy() {
+        mHandler.removeMessages(COUNT_DOWN_MSG);
+        super.onDestroy();
+    }
+
+    @Override
     public void initPresenter() {
         mPresenter=  new VerifyCodePresenter();
     }

@@ -119,9 +119,11 @@ public class CheckOnActivity extends MvpToolBarActivity<CheckInPresenter> implem
         mCheckOnGV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Whatever cell is tapped, today's position is marked at once, before CheckIn has
-                // replied.
-                CheckOnData.add(changeNub(thisday.getDate()));
+                // Whatever cell is tapped, today's position is marked at once (once), before
+                // CheckIn has replied.
+                if (!CheckOnData.contains(changeNub(thisday.getDate()))) {
+                    CheckOnData.add(changeNub(thisday.getDate()));
+                }
                 mCheckOnAdapter.notifyDataSetChanged();
                 mPresenter.CheckIn();
             }
@@ -327,9 +329,9 @@ public class CheckOnActivity extends MvpToolBarActivity<CheckInPresenter> implem
         if (checkInBean.getBonus().length() > 0) {
             money = Integer.parseInt(checkInBean.getBonus());
         }
-        // Any nonzero value, including a -1 left by an empty bonus, plays the animation. The toast
+        // A positive amount plays the animation; the -1 left by an empty bonus does not. The toast
         // waits 3 s so it follows the animation.
-        if (money != 0) {
+        if (money > 0) {
             startanimation();
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -447,7 +449,8 @@ public class CheckOnActivity extends MvpToolBarActivity<CheckInPresenter> implem
             }
 
             // Today's signed cell gets check_on_c and other signed cells get check_on_n. Unsigned
-            // cells keep whatever image the reused view had.
+            // cells show no image, whatever the reused view had.
+            childHolder.check_on_img.setImageDrawable(null);
             for (int i = 0; i < CheckOnData.size(); i++) {
                 if (position == CheckOnData.get(i) && position == thisday.getDate() + weekday - 2) {
                     childHolder.check_on_img.setImageResource(R.mipmap.check_on_c);

@@ -89,6 +89,11 @@ public class UserInfoActivity extends MvpToolBarActivity<ProfilePresenter> imple
         mPresenter = new ProfilePresenter();
     }
 
+    @Override protected void onDestroy() {
+        mAvatarPresenter.detachView();
+        super.onDestroy();
+    }
+
     @OnClick(R.id.rl_avatar) void pickAvatar(){
         Intent i = new Intent(this, PhotoPickerActivity.class);
         PhotoPickerIntent.setPhotoCount(i, 1);

@@ -87,11 +87,11 @@ public class WithdrawalActivity extends MvpToolBarActivity<WithdrawPresenter> im
     }
 
     @OnClick(R.id.btn_withdrawal) void withdrawal(){
-        // Checks run in order: account, then amount present, then amount within the balance. Only
-        // when all pass is the password asked for.
+        // Checks run in order: account, then an amount with a digit (a lone dot is none), then
+        // amount within the balance. Only when all pass is the password asked for.
         if (TextUtils.isEmpty(mLetAccount.getText().toString().trim())) {
             showAccountEdit();
-        } else if (TextUtils.isEmpty(mLetMoney.getValue().toString())) {
+        } else if (!mLetMoney.getValue().matches(".*\\d.*")) {
             mLetMoney.setError(mLetMoney.getHint());
             Utils.showToast(getApplicationContext(), mLetMoney.getHint().toString());
         } else if (Float.valueOf(mLetMoney.getValue()) > mMaxMoney) {

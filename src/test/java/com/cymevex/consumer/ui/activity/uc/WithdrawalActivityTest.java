@@ -84,6 +84,13 @@ public class WithdrawalActivityTest {
         assertEquals(activity.getString(R.string.balance_not_enough), ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.pswView));
 
+        // "5." with its digit deleted leaves a lone dot, which is no amount.
+        EditText money = activity.findViewById(R.id.lte_withdrawal_money);
+        money.setText("5.");
+        money.getText().delete(0, 1);
+        click(activity.findViewById(R.id.btn_withdrawal));
+        assertEquals(activity.getString(R.string.withdrawal_money_hint), ShadowToast.getTextOfLatestToast());
+
         withdraw(activity, "50", "111111");
         TestServer.waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
