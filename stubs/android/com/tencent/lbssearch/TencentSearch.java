@@ -71,9 +71,7 @@ public class TencentSearch {
                 result.address_component.district = orEmpty(first.getSubLocality());
                 result.address_component.street = orEmpty(first.getThoroughfare());
                 result.address_component.street_number = orEmpty(first.getSubThoroughfare());
-                result.ad_info = new Geo2AddressResultObject.ReverseAddressResult.AdInfo();
-                result.ad_info.location = first.hasLatitude() && first.hasLongitude()
-                        ? locationOf(first) : new Location().lat(point.lat).lng(point.lng);
+                result.location = new Location().lat(point.lat).lng(point.lng);
                 result.pois = new ArrayList<>();
                 if (withPois) {
                     for (Address address : addresses) {

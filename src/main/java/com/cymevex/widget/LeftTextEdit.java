@@ -100,12 +100,12 @@ public class LeftTextEdit extends EditText implements InputFilter {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        // Centres the glyphs vertically, e.g. height 100, ascent -30 and descent 10 give 50 - 10 +
+        // 20 = 60, so the text spans 30 to 70. The suffix uses it too.
+        mBaseLineY = getHeight() / 2 - mFontMetrics.descent + (mFontMetrics.descent - mFontMetrics.ascent) / 2;
         if (!TextUtils.isEmpty(mLeftText)) {
             mPaint.setColor(mLeftTextColor);
-            // Centres the glyphs vertically, e.g. height 100, ascent -30 and descent 10 give 50 -
-            // 10 + 20 = 60, so the text spans 30 to 70. Adding getScrollX keeps the label fixed
-            // while the text scrolls.
-            mBaseLineY = getHeight() / 2 - mFontMetrics.descent + (mFontMetrics.descent - mFontMetrics.ascent) / 2;
+            // Adding getScrollX keeps the label fixed while the text scrolls.
             canvas.drawText(mLeftText, getScrollX() + mLeftTextPadding, mBaseLineY, mPaint);
         }
         if (!TextUtils.isEmpty(mRightText) && !TextUtils.isEmpty(getText().toString())) {
@@ -145,10 +145,11 @@ public class LeftTextEdit extends EditText implements InputFilter {
             }
             if (!TextUtils.isEmpty(dest)) {
                 String destVal = dest.toString();
+                int index = dstart;
                 if (destVal.contains(",")) {
-                    // Shifts dstart left by the number of commas in dest so that it indexes the
-                    // comma-free string.
-                    dstart -= destVal.split(",").length - 1;
+                    // Shifts the index left by the number of commas before dstart so that it
+                    // indexes the comma-free string.
+                    index -= destVal.substring(0, dstart).replaceAll("[^,]", "").length();
                     destVal = destVal.replaceAll(",", "");
                 }
                 // Only one dot is allowed. Without a dot, a non-dot character is refused once the
@@ -156,13 +157,13 @@ public class LeftTextEdit extends EditText implements InputFilter {
                 // input after it, and a full integer part refuses input before it.
                 if ((".".equals(source.toString())) && destVal.contains(".")) return "";
                 else if (".".equals(source.toString()) &&
-                        (destVal.contains(".") || dstart < 0 || destVal.substring(dstart).length() > scale))
+                        (destVal.contains(".") || index < 0 || destVal.substring(index).length() > scale))
                     return "";
                 else if (!".".equals(source.toString()) && destVal.matches("\\d{" + (precision - scale) + ",}")) {
                     return "";
                 } else if (destVal.contains(".")) {
-                    if (destVal.matches("\\d*\\.\\d{" + scale + ",}") && destVal.indexOf(".") < dstart) return "";
-                    else if (destVal.matches("\\d{" + (precision - scale) + ",}\\.\\d*") && destVal.indexOf(".") >= dstart)
+                    if (destVal.matches("\\d*\\.\\d{" + scale + ",}") && destVal.indexOf(".") < index) return "";
+                    else if (destVal.matches("\\d{" + (precision - scale) + ",}\\.\\d*") && destVal.indexOf(".") >= index)
                         return "";
                 }
             }

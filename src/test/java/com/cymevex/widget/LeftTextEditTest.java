@@ -1,8 +1,11 @@
 package com.cymevex.widget;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.util.AttributeSet;
 
 import com.cymevex.consumer.R;
@@ -12,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCanvas;
 
 /**
  * The money field of the withdrawal screen: digits typed one by one are grouped by thousands, and
@@ -54,5 +58,23 @@ public class LeftTextEditTest {
         type("123456789a");
         assertEquals("12,345,678", mEdit.getText().toString());
         assertEquals(mEdit.getText().length(), mEdit.getSelectionEnd());
+    }
+
+    @Test
+    public void drawsTheSuffixOnTheTextLineWithoutALabel() {
+        LeftTextEdit edit = new LeftTextEdit(mEdit.getContext(),
+                Robolectric.buildAttributeSet().addAttribute(R.attr.right_text, "元").build());
+        edit.setText("5");
+        edit.layout(0, 0, 400, 100);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888));
+        edit.draw(canvas);
+        ShadowCanvas drawn = shadowOf(canvas);
+        for (int i = 0; i < drawn.getTextHistoryCount(); i++) {
+            if ("元".equals(drawn.getDrawnTextEvent(i).text)) {
+                assertTrue(drawn.getDrawnTextEvent(i).y > 0);
+                return;
+            }
+        }
+        fail("no suffix drawn");
     }
 }

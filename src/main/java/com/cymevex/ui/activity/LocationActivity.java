@@ -397,7 +397,7 @@ public class LocationActivity extends ToolBarActivity implements RecyclerArrayAd
                 mFlSearch.setVisibility(View.GONE);
                 mRootView.setVisibility(View.VISIBLE);
                 mIsSearchMode = false;
-                mTvAction.setEnabled(true);
+                mTvAction.setEnabled(!mGeoCoding && mSelectedPoint != null);
                 return true;
             }
         });
@@ -430,7 +430,7 @@ public class LocationActivity extends ToolBarActivity implements RecyclerArrayAd
         menu.findItem(R.id.action_btn).setTitle(R.string.action_confirm);
         mTvAction = (TextView) view.findViewById(R.id.tv_button);
         mTvAction.setText(R.string.action_confirm);
-        // Confirm stays disabled until the first reverse-geocode response arrives.
+        // Confirm stays disabled until the first reverse-geocode response gives a point.
         mTvAction.setEnabled(false);
         mTvAction.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -607,7 +607,7 @@ public class LocationActivity extends ToolBarActivity implements RecyclerArrayAd
             mTvAction.setEnabled(true);
             if (geo2AddressResult.result != null) {
                 mTvLocation.setText(geo2AddressResult.result.address);
-                LatLng latLng = new LatLng(geo2AddressResult.result.ad_info.location.lat, geo2AddressResult.result.ad_info.location.lng);
+                LatLng latLng = new LatLng(geo2AddressResult.result.location.lat, geo2AddressResult.result.location.lng);
                 // The header keeps its point in the view tag. mLocationClickListener reads it back
                 // when the header is tapped.
                 mTvLocation.setTag(latLng);
@@ -630,7 +630,7 @@ public class LocationActivity extends ToolBarActivity implements RecyclerArrayAd
         @Override
         public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
             mGeoCoding = false;
-            mTvAction.setEnabled(true);
+            mTvAction.setEnabled(mSelectedPoint != null);
             mNearByRecyclerView.showError();
         }
     };

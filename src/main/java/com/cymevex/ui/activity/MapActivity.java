@@ -221,10 +221,10 @@ public class MapActivity extends ToolBarActivity {
             StringBuilder str = new StringBuilder();
             str.append("androidamap://route?sourceApplication=").append("ExampleApp")
                     .append("&slat=").append(mCurrentLat).append("&slon=").append(mCurrentLng)
-                    .append("&sname=").append(describe)
+                    .append("&sname=").append("我的位置")
                     .append("&dlat=").append(latitude).append("&dlon=").append(longitude)
                     .append("&dname=").append(describe)
-                    .append("&dev=").append(0).append("&m=0&t=2");
+                    .append("&dev=").append(0).append("&m=0&t=0");
             Intent intent = new Intent();
             intent.addCategory(Intent.CATEGORY_DEFAULT);
             intent.setData(Uri.parse(str.toString()));

@@ -171,9 +171,9 @@ public class ShangJiaActivity extends ToolBarActivity implements RecyclerArrayAd
 
 
     /**
-     * Every reply re-enables the action button, including failures. On success the header shows
-     * the returned address and the selection goes back to the header. The POI list is replaced and
-     * scrolled to the top.
+     * A reply re-enables the action button, a failure only once a point is selected. On success
+     * the header shows the returned address and the selection goes back to the header. The POI
+     * list is replaced and scrolled to the top.
      */
     private HttpResponseListener mGeo2AddressListener = new HttpResponseListener() {
         @Override
@@ -183,7 +183,7 @@ public class ShangJiaActivity extends ToolBarActivity implements RecyclerArrayAd
             mTvAction.setEnabled(true);
             if (resultObject.result != null) {
                 mTvLocation.setText(resultObject.result.address);
-                LatLng latLng = new LatLng(resultObject.result.ad_info.location.lat, resultObject.result.ad_info.location.lng);
+                LatLng latLng = new LatLng(resultObject.result.location.lat, resultObject.result.location.lng);
                 mTvLocation.setTag(latLng);
                 mVLocationChecked.setVisibility(View.VISIBLE);
                 setSelectedPosition(resultObject.result.address, latLng, -1);
@@ -202,7 +202,7 @@ public class ShangJiaActivity extends ToolBarActivity implements RecyclerArrayAd
         @Override
         public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
             mGeoCoding = false;
-            mTvAction.setEnabled(true);
+            mTvAction.setEnabled(mSelectedPoint != null);
             //显示刷新View
             mNearByRecyclerView.showError();
         }
@@ -504,7 +504,7 @@ public class ShangJiaActivity extends ToolBarActivity implements RecyclerArrayAd
                 mFlSearch.setVisibility(View.GONE);
                 mRootView.setVisibility(View.VISIBLE);
                 mIsSearchMode = false;
-                mTvAction.setEnabled(true);
+                mTvAction.setEnabled(!mGeoCoding && mSelectedPoint != null);
                 return true;
             }
         });

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.cymevex.consumer.R;
 import com.cymevex.consumer.TestServer;
+import com.cymevex.consumer.ui.activity.MoneyViews;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 
 import org.junit.Before;
@@ -46,11 +47,16 @@ public class LocationActivityTest {
         fix.setLongitude(114.06);
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        open(place("华强北", "深圳市", 22.547, 114.085), place("市民中心", "深圳市", 22.543, 114.059));
+    }
+
+    /** Opens the screen with the place service answering the given places (none: it finds nothing). */
+    private void open(Address... answers) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocationActivity.class)
                 .putStringArrayListExtra("support_city", new ArrayList<>(Arrays.asList("深圳", "广州")));
         ActivityController<LocationActivity> controller = Robolectric.buildActivity(LocationActivity.class, intent);
         mScreen = controller.create().get();
-        places(place("华强北", "深圳市", 22.547, 114.085), place("市民中心", "深圳市", 22.543, 114.059));
+        places(answers);
         // The toolbar fills its menu (the confirm button) on its first frame, long before the place
         // service's network answer on a device; here that frame could come after the answer.
         Runnable fillMenu = ReflectionHelpers.getField(mScreen.getSupportActionBar(), "mMenuInvalidator");
@@ -97,6 +103,8 @@ public class LocationActivityTest {
     @Test
     public void locatesListsNearbyPlacesAndReturnsThePickedOne() {
         awaitHeader("深圳市华强北");
+        // The header stands for the pinned point itself: here, where the device is.
+        assertEquals(22.54, confirm().getDoubleExtra("pick_lat", 0), 1e-4);
         tapRow((EasyRecyclerView) mScreen.findViewById(R.id.poi_easy_recycle_view), 2);
         Intent result = confirm();
         assertEquals("深圳市市民中心", result.getStringExtra("pick_address"));
@@ -126,5 +134,19 @@ public class LocationActivityTest {
         tapRow((EasyRecyclerView) mScreen.findViewById(R.id.search_easy_recycle_view), 0);
         awaitHeader("深圳市东门步行街");
         assertEquals(22.548, confirm().getDoubleExtra("pick_lat", 0), 1e-4);
+    }
+
+    @Test
+    public void withoutAnAddressForThePinConfirmStaysOff() {
+        open();
+        TextView action = ReflectionHelpers.getField(mScreen, "mTvAction");
+        String noResult = mScreen.getString(R.string.dispute_map_no_result);
+        TestServer.waitFor(() -> MoneyViews.withText(mScreen.findViewById(R.id.poi_easy_recycle_view), noResult) != null);
+        assertFalse(action.isEnabled());
+
+        MenuItem search = ReflectionHelpers.getField(mScreen, "mSearchMenu");
+        search.expandActionView();
+        search.collapseActionView();
+        assertFalse(action.isEnabled());
     }
 }

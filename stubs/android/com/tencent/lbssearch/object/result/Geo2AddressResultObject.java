@@ -15,9 +15,10 @@ public class Geo2AddressResultObject extends BaseObject {
     public ReverseAddressResult result;
 
     public static class ReverseAddressResult {
+        /** The point asked about. */
+        public Location location;
         public String address;
         public AddressComponent address_component;
-        public AdInfo ad_info;
         /** Empty unless the request asked for places. */
         public List<Poi> pois;
 
@@ -26,11 +27,6 @@ public class Geo2AddressResultObject extends BaseObject {
             public String district;
             public String street;
             public String street_number;
-        }
-
-        public static class AdInfo {
-            /** The point the address belongs to. */
-            public Location location;
         }
 
         public static class Poi {

@@ -1,10 +1,14 @@
 package com.cymevex.consumer.ui.activity;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -121,10 +125,28 @@ public class DisputeContentActivityTest {
 
     @Test
     public void opensMerchantPlaceAndHandlersCancelReason() {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.54);
+        fix.setLongitude(114.06);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         DisputeContentActivity screen = open(8);
         tap(screen.mTvAddress);
         MapActivity map = follow(screen, MapActivity.class);
         assertEquals("深圳市南山区科技园南路8号", ((TextView) map.findViewById(R.id.tv_bmap_address)).getText().toString());
+
+        // The route: the first map app is missing and the second is there; it is asked to drive from here.
+        shadowOf(app).checkActivities(true);
+        ComponentName gaode = new ComponentName("com.autonavi.minimap", "com.autonavi.minimap.Route");
+        IntentFilter route = new IntentFilter();
+        route.addCategory(Intent.CATEGORY_DEFAULT);
+        route.addDataScheme("androidamap");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(gaode);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(gaode, route);
+        tap(map.findViewById(R.id.iv_line_to));
+        Uri asked = shadowOf(map).getNextStartedActivity().getData();
+        assertEquals("0", asked.getQueryParameter("t"));
+        assertEquals("我的位置", asked.getQueryParameter("sname"));
         tap(screen.mVReason);
         ReasonActivity reason = follow(screen, ReasonActivity.class);
         assertEquals("证据不足，无法继续代理，请补充购物凭证后重新发起。", reason.mTextView.getText().toString());

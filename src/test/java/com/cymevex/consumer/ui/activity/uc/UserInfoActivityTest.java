@@ -72,7 +72,7 @@ public class UserInfoActivityTest {
     }
 
     @Test
-    public void refusesEmptyNickName() {
+    public void refusesEmptyNickNameAndCancelsTheCityPicker() {
         tap(mActivity, R.id.lte_nick_name);
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText edit = dialog.findViewById(R.id.edt_edit_view);
@@ -82,6 +82,13 @@ public class UserInfoActivityTest {
         assertTrue(dialog.isShowing());
         assertEquals("昵称不能为空", edit.getError().toString());
         assertEquals("测试用户", mActivity.mLteNickName.getText().toString());
+
+        String city = mActivity.mLteCity.getText().toString();
+        tap(mActivity, R.id.lte_city);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        picker.findViewById(R.id.btn_cancel).performClick();
+        assertFalse(picker.isShowing());
+        assertEquals(city, mActivity.mLteCity.getText().toString());
     }
 
     @Test
