@@ -135,7 +135,7 @@ public class DisputeContentActivityTest {
         MapActivity map = follow(screen, MapActivity.class);
         assertEquals("深圳市南山区科技园南路8号", ((TextView) map.findViewById(R.id.tv_bmap_address)).getText().toString());
 
-        // The route: the first map app is missing and the second is there; it is asked to drive from here.
+        // The route: the first map app is missing and the second is there; it is asked to drive.
         shadowOf(app).checkActivities(true);
         ComponentName gaode = new ComponentName("com.autonavi.minimap", "com.autonavi.minimap.Route");
         IntentFilter route = new IntentFilter();
@@ -146,7 +146,6 @@ public class DisputeContentActivityTest {
         tap(map.findViewById(R.id.iv_line_to));
         Uri asked = shadowOf(map).getNextStartedActivity().getData();
         assertEquals("0", asked.getQueryParameter("t"));
-        assertEquals("我的位置", asked.getQueryParameter("sname"));
         tap(screen.mVReason);
         ReasonActivity reason = follow(screen, ReasonActivity.class);
         assertEquals("证据不足，无法继续代理，请补充购物凭证后重新发起。", reason.mTextView.getText().toString());

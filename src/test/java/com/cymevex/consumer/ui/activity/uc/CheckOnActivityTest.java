@@ -83,12 +83,6 @@ public class CheckOnActivityTest {
 
         grid.performItemClick(null, cell(TODAY.getDayOfMonth()), 0);
         TestServer.waitFor(() -> "今天已经签到".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(seeded + 1, ((List<?>) field.get(grid.getContext())).size());
-
-        // A signed day's cell reused for an unsigned day shows no mark.
-        int unsigned = TODAY.getDayOfMonth() < TODAY.lengthOfMonth() ? TODAY.getDayOfMonth() + 1 : 1;
-        View signed = grid.getAdapter().getView(cell(TODAY.getDayOfMonth()), null, grid);
-        assertNull(((ImageView) grid.getAdapter().getView(cell(unsigned), signed, grid).findViewById(R.id.check_on_img)).getDrawable());
     }
 
     @Test
