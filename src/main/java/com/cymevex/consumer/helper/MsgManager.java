@@ -14,10 +14,13 @@ public class MsgManager {
     private SharedPreferences mPreferences;
     private String mName;
     public MsgManager(Context context){
+        mName=fileName(context);
+        mPreferences=context.getSharedPreferences(mName,Context.MODE_PRIVATE);
+    }
+
+    private static String fileName(Context context){
         UserBean bean=SessionManager.getInstance(context).getUserBean();
-        String sp="msg_"+(bean==null?-1:bean.getId());
-        mName=sp;
-        mPreferences=context.getSharedPreferences(sp,Context.MODE_PRIVATE);
+        return "msg_"+(bean==null?-1:bean.getId());
     }
 
     /**
@@ -25,8 +28,7 @@ public class MsgManager {
      * threads. The instance is built again when the session's user has changed since.
      */
     public static final MsgManager getInstance(Context context){
-        UserBean bean=SessionManager.getInstance(context).getUserBean();
-        String sp="msg_"+(bean==null?-1:bean.getId());
+        String sp=fileName(context);
         if(msgManager==null||!msgManager.mName.equals(sp)){
             synchronized (MsgManager.class){
                 if(msgManager==null||!msgManager.mName.equals(sp)){

@@ -119,10 +119,11 @@ public class CheckOnActivity extends MvpToolBarActivity<CheckInPresenter> implem
         mCheckOnGV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Whatever cell is tapped, today's position is marked at once (once), before
-                // CheckIn has replied.
-                if (!CheckOnData.contains(changeNub(thisday.getDate()))) {
-                    CheckOnData.add(changeNub(thisday.getDate()));
+                // Whatever cell is tapped, today's position is marked at once, before CheckIn has
+                // replied, and only once.
+                int today = changeNub(thisday.getDate());
+                if (!CheckOnData.contains(today)) {
+                    CheckOnData.add(today);
                 }
                 mCheckOnAdapter.notifyDataSetChanged();
                 mPresenter.CheckIn();
