@@ -38,7 +38,7 @@ import rx.Subscriber;
  */
 public class Utils {
 
-    public static final SimpleDateFormat YEAR_FORMAT = new SimpleDateFormat("yyyy-MM-dd");
+    public static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd");
 
     /** Longest side, in pixels, of a picture prepared for upload. */
     private static final int MAX_IMAGE_SIDE = 1280;

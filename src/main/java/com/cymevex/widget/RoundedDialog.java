@@ -61,13 +61,13 @@ public class RoundedDialog extends Dialog {
         setTitle(getContext().getText(titleId));
     }
 
-    public void setMessaage(String message) {
+    public void setMessage(String message) {
         mTvMessage.setText(message);
         mTvMessage.setVisibility(View.VISIBLE);
     }
 
-    public void setMessaage(int messageId) {
-        setMessaage(getContext().getString(messageId));
+    public void setMessage(int messageId) {
+        setMessage(getContext().getString(messageId));
     }
 
     /**

@@ -15,13 +15,13 @@ public interface Constants {
     String DISPUTE_ID = "dispute_id";
 
     String SMS_APP_KEY = "YOUR_SMS_APP_KEY";
-    String SMS_APP_SERCRECT = "YOUR_SMS_APP_SECRET";
+    String SMS_APP_SECRET = "YOUR_SMS_APP_SECRET";
 
     String PROVINCE = "province";
     String NICK_NAME = "nick_name";
     String SEX = "sex";
 
-    String TAB_POSTION = "tab_position";
+    String TAB_POSITION = "tab_position";
 
 
     /**

@@ -81,7 +81,7 @@ public class LocationActivity extends ToolBarActivity implements RecyclerArrayAd
     private TextView mTvAction;
     private TextView mTvLocation;
     private View mVLocationChecked;
-    private View mVPostion;
+    private View mVPosition;
     private View mVLocate;
 
     private EasyRecyclerView mNearByRecyclerView;
@@ -179,7 +179,7 @@ public class LocationActivity extends ToolBarActivity implements RecyclerArrayAd
             }
         });
 
-        mVPostion = findViewById(R.id.fl_position);
+        mVPosition = findViewById(R.id.fl_position);
         mVLocate = findViewById(R.id.iv_locate);
         mVLocate.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -592,7 +592,7 @@ public class LocationActivity extends ToolBarActivity implements RecyclerArrayAd
                 if (mJumpAnim == null) {
                     mJumpAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.location_jimp);
                 }
-                mVPostion.startAnimation(mJumpAnim);
+                mVPosition.startAnimation(mJumpAnim);
                 reverseGeo(mMapView.getMap().getMapCenter());
 
             }

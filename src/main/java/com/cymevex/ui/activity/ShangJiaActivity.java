@@ -77,7 +77,7 @@ public class ShangJiaActivity extends ToolBarActivity implements RecyclerArrayAd
     private View mVLocationChecked;
     private TextView mTvAction;
     private View mVLocate;
-    private View mVPostion;
+    private View mVPosition;
     private BitmapDescriptor mLocateDescriptor;
     private String mCity;
 
@@ -163,7 +163,7 @@ public class ShangJiaActivity extends ToolBarActivity implements RecyclerArrayAd
                 }
                 // The jump animation on the centre pin signals a new lookup. It is loaded once and
                 // reused.
-                mVPostion.startAnimation(mJumpAnim);
+                mVPosition.startAnimation(mJumpAnim);
                 reverseGeo(mMapView.getMap().getMapCenter());
             }
         }
@@ -294,7 +294,7 @@ public class ShangJiaActivity extends ToolBarActivity implements RecyclerArrayAd
             }
         });
 
-        mVPostion = findViewById(R.id.fl_position);
+        mVPosition = findViewById(R.id.fl_position);
         mVLocate = findViewById(R.id.iv_locate);
         mVLocate.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -108,7 +108,7 @@ public class CategoryListActivity extends MvpToolBarActivity<CategoryPresenter> 
             // 支持的类目
             RoundedDialog dialog = new RoundedDialog(this);
             dialog.setTitle(R.string.rights_guidelines);
-            dialog.setMessaage(categoryBean.getDescription());
+            dialog.setMessage(categoryBean.getDescription());
             dialog.setMessageTextSize(14.0F);
             dialog.setPositiveButton(R.string.i_know, new View.OnClickListener() {
                 @Override

@@ -294,7 +294,7 @@ public class MainActivity extends BaseActivity implements OnMsgListener {
             }
             if (!isSupport) {
                 final RoundedDialog dialog = new RoundedDialog(this);
-                dialog.setMessaage(getString(R.string.support_city_message, supportCityStr));
+                dialog.setMessage(getString(R.string.support_city_message, supportCityStr));
                 dialog.setPositiveButton(R.string.i_know, null);
                 dialog.show();
                 // The dialog dismisses itself after 5000 ms if the user has not closed it.
@@ -312,14 +312,14 @@ public class MainActivity extends BaseActivity implements OnMsgListener {
 
     private void showNoLocationPermissionDialog() {
         RoundedDialog dialog = new RoundedDialog(this);
-        dialog.setMessaage(R.string.no_location_permission_msg);
+        dialog.setMessage(R.string.no_location_permission_msg);
         dialog.setPositiveButton(R.string.i_know, null);
         dialog.show();
     }
 
     private void showLocationDialog() {
         RoundedDialog dialog = new RoundedDialog(this);
-        dialog.setMessaage(R.string.open_location_message);
+        dialog.setMessage(R.string.open_location_message);
         dialog.setNegativeButton(R.string.go_setting, new View.OnClickListener() {
 
             @Override
@@ -357,7 +357,7 @@ public class MainActivity extends BaseActivity implements OnMsgListener {
             // The size check ensures all four fragments exist; the cast relies on index 2 being
             // DisputePagerFragment, as in initFragment.
             if (mFragments != null && mFragments.size() > 3) {
-                ((DisputePagerFragment) mFragments.get(2)).publicshSuccess();
+                ((DisputePagerFragment) mFragments.get(2)).publishSuccess();
             }
         } else if (requestCode == 600
                 && (resultCode == 151

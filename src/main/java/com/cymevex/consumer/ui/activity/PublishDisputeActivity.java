@@ -403,7 +403,7 @@ public class PublishDisputeActivity extends MvpToolBarActivity<PublishPresenter>
     public void success() {
         hideProgress();
         RoundedDialog dialog = new RoundedDialog(this);
-        dialog.setMessaage(R.string.publish_dispute_success_message);
+        dialog.setMessage(R.string.publish_dispute_success_message);
         dialog.setPositiveButton(R.string.i_know, null);
         // The result is set only once the message is dismissed, so the caller sees RESULT_OK after
         // the user closes it.

@@ -96,7 +96,7 @@ public class DisputePagerFragment extends MvpFragment<DisputePagerPresenter> imp
         mPresenter = new DisputePagerPresenter();
     }
 
-    public void publicshSuccess() {
+    public void publishSuccess() {
         mViewPager.setCurrentItem(0);
         refreshData();
     }

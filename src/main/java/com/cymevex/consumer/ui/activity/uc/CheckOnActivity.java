@@ -62,7 +62,7 @@ public class CheckOnActivity extends MvpToolBarActivity<CheckInPresenter> implem
     RelativeLayout mFullBgLayout;
     private CheckOnAdapter mCheckOnAdapter;
     /**
-     * Holds grid positions made by changeNub, not day numbers. Entries are appended with no
+     * Holds grid positions made by dayToPosition, not day numbers. Entries are appended with no
      * duplicate check.
      */
     private ArrayList<Integer> CheckOnData = new ArrayList<>();
@@ -121,7 +121,7 @@ public class CheckOnActivity extends MvpToolBarActivity<CheckInPresenter> implem
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Whatever cell is tapped, today's position is marked at once, before CheckIn has
                 // replied, and only once.
-                int today = changeNub(thisday.getDate());
+                int today = dayToPosition(thisday.getDate());
                 if (!CheckOnData.contains(today)) {
                     CheckOnData.add(today);
                 }
@@ -319,7 +319,7 @@ public class CheckOnActivity extends MvpToolBarActivity<CheckInPresenter> implem
      * Day 1 lands at weekday - 1. A month starting on Wednesday (3) puts day 1 at position 2,
      * after two blank cells.
      */
-    private int changeNub(int date) {
+    private int dayToPosition(int date) {
         //日期在表格中的位置
         return weekday + date - 2;
     }
@@ -374,7 +374,7 @@ public class CheckOnActivity extends MvpToolBarActivity<CheckInPresenter> implem
         // Only the day of month is used, both to match today and to place the cell.
         if (checkInBeen.size() > 0) {
             for (int i = 0; i < checkInBeen.size(); i++) {
-                Date date = Utils.YEAR_FORMAT.parse(String.valueOf(checkInBeen.get(i).getSign_date()));
+                Date date = Utils.DATE_FORMAT.parse(String.valueOf(checkInBeen.get(i).getSign_date()));
                 if (date.getYear() != thisday.getYear() || date.getMonth() != thisday.getMonth()) continue; // other months
                 if (date.getDate() == thisday.getDate()) {
                     // The -1 guard means only the first match for today sets the amount and
@@ -393,7 +393,7 @@ public class CheckOnActivity extends MvpToolBarActivity<CheckInPresenter> implem
 
                     Log.e("ShowCheckIn", "ShowCheckIn: " + i);
                 }
-                CheckOnData.add(changeNub(date.getDate()));
+                CheckOnData.add(dayToPosition(date.getDate()));
             }
             mCheckOnAdapter.notifyDataSetChanged();
         }

@@ -53,19 +53,19 @@ public class InviteActivity extends ToolBarActivity {
     @OnClick(R.id.fl_sina)
     void shareWeibo(){
         Platform platform = ShareSDK.getPlatform(SinaWeibo.NAME);
-        platform.share(getShareParmas());
+        platform.share(getShareParams());
     }
 
     @OnClick(R.id.fl_qq)
     void shareQQ(){
         Platform platform = ShareSDK.getPlatform(QQ.NAME);
-        platform.share(getShareParmas());
+        platform.share(getShareParams());
     }
 
     @OnClick(R.id.fl_wechat)
     void shareWechat(){
         Platform platform = ShareSDK.getPlatform(Wechat.NAME);
-        Platform.ShareParams params = getShareParmas();
+        Platform.ShareParams params = getShareParams();
         // For WeChat friends, the message replaces share_title as the title.
         params.setTitle(getString(R.string.share_message));
         platform.share(params);
@@ -74,7 +74,7 @@ public class InviteActivity extends ToolBarActivity {
     @OnClick(R.id.fl_moment)
     void shareMoment(){
         Platform platform = ShareSDK.getPlatform(WechatMoments.NAME);
-        platform.share(getShareParmas());
+        platform.share(getShareParams());
     }
 
 
@@ -82,7 +82,7 @@ public class InviteActivity extends ToolBarActivity {
      * A new params object is built for each share, so the WeChat title change never carries over
      * to other platforms.
      */
-    private  Platform.ShareParams getShareParmas(){
+    private  Platform.ShareParams getShareParams(){
         Platform.ShareParams ShareParams = new Platform.ShareParams();
         ShareParams.setTitle(getString(R.string.share_title));  //标题
         ShareParams.setText(getString(R.string.share_message));   //内容

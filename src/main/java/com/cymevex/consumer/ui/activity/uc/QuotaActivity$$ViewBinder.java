@@ -18,8 +18,8 @@ public class QuotaActivity$$ViewBinder<T extends QuotaActivity> implements Butte
         View view;
         view = (View) finder.findRequiredView(source, R.id.tv_total_quota, "field 'mTvTotalCredit'");
         target.mTvTotalCredit = finder.castView(view, R.id.tv_total_quota, "field 'mTvTotalCredit'");
-        view = (View) finder.findRequiredView(source, R.id.tv_available_quota, "field 'mLvAvailableCredit'");
-        target.mLvAvailableCredit = finder.castView(view, R.id.tv_available_quota, "field 'mLvAvailableCredit'");
+        view = (View) finder.findRequiredView(source, R.id.tv_available_quota, "field 'mTvAvailableCredit'");
+        target.mTvAvailableCredit = finder.castView(view, R.id.tv_available_quota, "field 'mTvAvailableCredit'");
         view = (View) finder.findRequiredView(source, R.id.tv_raise_credit, "method 'raiseClicked'");
         // Debounced, so a quick double tap opens the screen only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,6 +41,6 @@ public class QuotaActivity$$ViewBinder<T extends QuotaActivity> implements Butte
     public void unbind(T target) {
         // Only the fields are cleared. The click listeners stay on their views.
         target.mTvTotalCredit = null;
-        target.mLvAvailableCredit = null;
+        target.mTvAvailableCredit = null;
     }
 }

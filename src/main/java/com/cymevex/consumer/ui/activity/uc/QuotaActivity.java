@@ -32,7 +32,7 @@ public class QuotaActivity extends MvpToolBarActivity<QuotaDataPresenter> implem
     TextView mTvTotalCredit;
 
     @Bind(R.id.tv_available_quota)
-    TextView mLvAvailableCredit;
+    TextView mTvAvailableCredit;
 
 
     @Override
@@ -64,7 +64,7 @@ public class QuotaActivity extends MvpToolBarActivity<QuotaDataPresenter> implem
         mTvTotalCredit.setText(Utils.subZeroAndDot(quotaBean.getUser_profile().getQuota()));
         // Only the available amount is wrapped in the money_value format. The total is shown as
         // the bare number.
-        mLvAvailableCredit.setText(getString(R.string.money_value, Utils.subZeroAndDot(quotaBean.getUser_profile().getAvailable_quota())));
+        mTvAvailableCredit.setText(getString(R.string.money_value, Utils.subZeroAndDot(quotaBean.getUser_profile().getAvailable_quota())));
     }
 
 

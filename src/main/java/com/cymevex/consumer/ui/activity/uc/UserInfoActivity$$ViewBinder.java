@@ -21,14 +21,14 @@ public class UserInfoActivity$$ViewBinder<T extends UserInfoActivity> implements
     target.mSdvAvatar = finder.castView(view, R.id.sdv_avatar, "field 'mSdvAvatar'");
     view = finder.findRequiredView(source, R.id.lte_account, "field 'mLteAccount'");
     target.mLteAccount = finder.castView(view, R.id.lte_account, "field 'mLteAccount'");
-    view = finder.findRequiredView(source, R.id.lte_gender, "field 'mLteGender' and method 'pickGener'");
+    view = finder.findRequiredView(source, R.id.lte_gender, "field 'mLteGender' and method 'pickGender'");
     target.mLteGender = finder.castView(view, R.id.lte_gender, "field 'mLteGender'");
     // Debounced listeners drop rapid repeat taps, so one tap opens only one picker or dialog.
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
-          target.pickGener();
+          target.pickGender();
         }
       });
     view = finder.findRequiredView(source, R.id.lte_city, "field 'mLteCity' and method 'pickCity'");

@@ -103,7 +103,7 @@ public class UserInfoActivity extends MvpToolBarActivity<ProfilePresenter> imple
         startActivityForResult(i, REQUEST_PICK_IMAGE);
     }
 
-    @OnClick(R.id.lte_gender) void pickGener(){
+    @OnClick(R.id.lte_gender) void pickGender(){
         GenderPicker genderPicker = new GenderPicker(this, new GenderPicker.OnGenderSelectedListener() {
             @Override public void onGenderSelected(String gender) {
                 if (!gender.equals(mLteGender.getText().toString())) {
