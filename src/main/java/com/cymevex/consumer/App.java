@@ -57,7 +57,7 @@ public class App extends Application {
       }
     }
 
-    @Override public void onStatusUpdate(String s, int i, String s1) {
+    @Override public void onStatusUpdate(String name, int status, String desc) {
 
     }
   };

@@ -24,10 +24,10 @@ public class UiUtils {
     }
 
     /**
-     * message is a string resource id, resolved before delegating.
+     * messageResId is a string resource id, resolved before delegating.
      */
-    public static void showToast(Context context, int resId, int message){
-        showToast(context, resId, context.getString(message));
+    public static void showToast(Context context, int imageResId, int messageResId){
+        showToast(context, imageResId, context.getString(messageResId));
     }
 
     public static void showToast(Context context, int imageResId, String message){
@@ -35,8 +35,8 @@ public class UiUtils {
         View view = View.inflate(context, R.layout.view_mine_toast, null);
         Toast toast = new Toast(context);
         toast.setView(view);
-        TextView tvContext = (TextView)view.findViewById(R.id.tv_message);
-        tvContext.setText(message);
+        TextView tvMessage = (TextView)view.findViewById(R.id.tv_message);
+        tvMessage.setText(message);
         ImageView ivLabel = (ImageView)view.findViewById(R.id.iv_label);
         // Negative offset moves the toast 30dp above centre. For example, at density 2.0 that is
         // -60 pixels.

@@ -28,10 +28,10 @@ public class MsgManager {
      * threads. The instance is built again when the session's user has changed since.
      */
     public static final MsgManager getInstance(Context context){
-        String sp=fileName(context);
-        if(msgManager==null||!msgManager.mName.equals(sp)){
+        String name=fileName(context);
+        if(msgManager==null||!msgManager.mName.equals(name)){
             synchronized (MsgManager.class){
-                if(msgManager==null||!msgManager.mName.equals(sp)){
+                if(msgManager==null||!msgManager.mName.equals(name)){
                     msgManager=new MsgManager(context);
                 }
             }

@@ -14,7 +14,7 @@ public interface AccountModel {
 
     void getWithdrawRecord(Subscriber subscriber);
 
-    void cashOut(String pay_password, float amount, String message, Subscriber subscriber);
+    void cashOut(String pay_password, float amount, String details, Subscriber subscriber);
 
     void getBalanceRecord(Subscriber subscriber);
 }

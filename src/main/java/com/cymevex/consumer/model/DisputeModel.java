@@ -12,7 +12,7 @@ public interface DisputeModel {
 
     void getCategory(Subscriber subscriber);
 
-    void getPartnerMerchant(String q, Subscriber subscriber);
+    void getPartnerMerchant(String type, Subscriber subscriber);
 
     void publishNonPartnerDispute(int category_id, String merchantName, String merchantAddress, double lat,
                                   double lng, String city, float amount, String dispute_detail, List<String> paths, Subscriber subscriber);

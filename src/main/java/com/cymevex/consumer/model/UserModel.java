@@ -12,7 +12,7 @@ public interface UserModel {
 
     void requestSmsCode(String phone);
 
-    void register(String phone, String hisPhone, String sms_code, String password, Subscriber subscriber);
+    void register(String phone, String password, String smsCode, String refPhone, Subscriber subscriber);
 
     void getLastAcc(Subscriber subscriber);
 
@@ -26,7 +26,7 @@ public interface UserModel {
 
     void changePayword(String oldPassword, String newPassword, Subscriber subscriber);
 
-    void forgetPasswd(String sms_code, String password, Subscriber subscriber);
+    void forgetPasswd(String phone, String smsCode, Subscriber subscriber);
 
     void resetPassword(String token, String password, Subscriber subscriber);
 
@@ -45,5 +45,5 @@ public interface UserModel {
     /**
      * Unlike resetCashWord, this takes the SMS code rather than a token.
      */
-    void forgetCashWord(String sms_code, String pay_password, Subscriber subscriber);
+    void forgetCashWord(String phone, String smsCode, Subscriber subscriber);
 }

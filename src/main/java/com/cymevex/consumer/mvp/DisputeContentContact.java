@@ -37,12 +37,9 @@ public interface DisputeContentContact {
     }
 
     interface Presenter{
-        /**
-         * Parameter names are used as they stand. Longitude comes before latitude.
-         */
-        void sendPosition(int id, double longitude, double lattitue);
+        void sendPosition(int id, double lat, double lng);
 
-        void claimCash(int id, float qty);
+        void claimCash(int id, float amount);
 
         void cancelDispute(int id);
     }

@@ -18,17 +18,16 @@ public interface PublishContact {
 
     interface Presenter{
         /**
-         * The partner variant takes merchantId and no content. Both take longitude before
-         * latitude.
+         * The partner variant names the merchant by its id. Both take latitude before longitude.
          */
-        void publishPartner(int merchantId, int categoryId, String title, double longitude,
-                            double latitude, String account, float expense, String serverDate, List<String> images);
+        void publishPartner(int category_id, int merchant_id, String merchant_address, double lat,
+                            double lng, String city, float amount, String dispute_detail, List<String> files);
 
         /**
-         * The non-partner variant takes free-text content and no merchantId.
+         * The non-partner variant names the merchant by free text.
          */
-        void publishNonPartner(int categoryId, String title, String content, double longitude,
-                               double latitude, String account, float expense, String serverDate, List<String> images);
+        void publishNonPartner(int category_id, String merchant_name, String merchant_address, double lat,
+                               double lng, String city, float amount, String dispute_detail, List<String> files);
     }
 
 }

@@ -15,6 +15,6 @@ public interface WithdrawContact {
         /**
          * The outcome is reported through the view's success or failed.
          */
-        void cashOut(String s, float num, WithdrawBean bean);
+        void cashOut(String payword, float amount, WithdrawBean bean);
     }
 }

@@ -31,7 +31,7 @@ public class AvatarPresenter extends MvpPresenter<AvatarContact.View> implements
             }
 
             @Override
-            public void onNext(ProfileBean httpResult) {
+            public void onNext(ProfileBean profileBean) {
                 // Any onNext counts as success. The ProfileBean is not read and the view only gets
                 // success().
                 if (isViewAttached()) {

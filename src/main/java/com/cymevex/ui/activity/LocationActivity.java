@@ -214,8 +214,8 @@ public class LocationActivity extends ToolBarActivity implements RecyclerArrayAd
         mCollapsingToolbarLayout.setLayoutParams(params);
         mCollapsingToolbarLayout.setMinimumHeight(height / 3);
         AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
-        CoordinatorLayout.LayoutParams coorParmas = (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
-        AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) coorParmas.getBehavior();
+        CoordinatorLayout.LayoutParams coordinatorParams = (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
+        AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) coordinatorParams.getBehavior();
         // The app bar cannot be collapsed by dragging it directly; only scrolling the linked list
         // moves it.
         behavior.setDragCallback(new AppBarLayout.Behavior.DragCallback() {
@@ -440,8 +440,7 @@ public class LocationActivity extends ToolBarActivity implements RecyclerArrayAd
                 if (mIsSearchMode){
                     startSearch(mSearchKey);
                 }else{
-                    boolean isSupport = isValidCity();
-                    if (!isSupport){
+                    if (!isValidCity()){
                         showUnsupportDialog();
                     }else{
                         // The result carries the point of the current selection, either the header
@@ -601,7 +600,7 @@ public class LocationActivity extends ToolBarActivity implements RecyclerArrayAd
 
     private HttpResponseListener mGeo2AddressListener = new HttpResponseListener() {
         @Override
-        public void onSuccess(int i, Header[] headers, BaseObject baseObject) {
+        public void onSuccess(int statusCode, Header[] headers, BaseObject baseObject) {
             Geo2AddressResultObject geo2AddressResult = (Geo2AddressResultObject) baseObject;
             mGeoCoding = false;
             mTvAction.setEnabled(true);
@@ -628,7 +627,7 @@ public class LocationActivity extends ToolBarActivity implements RecyclerArrayAd
         }
 
         @Override
-        public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
             mGeoCoding = false;
             mTvAction.setEnabled(mSelectedPoint != null);
             mNearByRecyclerView.showError();
@@ -637,7 +636,7 @@ public class LocationActivity extends ToolBarActivity implements RecyclerArrayAd
 
     private HttpResponseListener mPoiSearchListener = new HttpResponseListener() {
         @Override
-        public void onSuccess(int i, Header[] headers, BaseObject baseObject) {
+        public void onSuccess(int statusCode, Header[] headers, BaseObject baseObject) {
             SearchResultObject searchResult = (SearchResultObject) baseObject;
             if (searchResult.data != null) {
                 mSearchAdapter.clear();
@@ -648,7 +647,7 @@ public class LocationActivity extends ToolBarActivity implements RecyclerArrayAd
         }
 
         @Override
-        public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
             mSearchRecyclerView.showError();
         }
     };
@@ -656,7 +655,7 @@ public class LocationActivity extends ToolBarActivity implements RecyclerArrayAd
     private TencentLocationListener mLocationListener = new TencentLocationListener() {
 
         @Override
-        public void onStatusUpdate(String s, int i, String s1) {
+        public void onStatusUpdate(String name, int status, String desc) {
         }
 
         @Override

@@ -178,16 +178,16 @@ public class MapActivity extends ToolBarActivity {
 
     private TencentLocationListener mLocationListener = new TencentLocationListener() {
         @Override
-        public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
+        public void onLocationChanged(TencentLocation tencentLocation, int error, String reason) {
             // Only code 0 updates the position. Other codes keep the last stored values.
-            if (i == 0) {
+            if (error == TencentLocation.ERROR_OK) {
                 mCurrentLat = tencentLocation.getLatitude();
                 mCurrentLng = tencentLocation.getLongitude();
             }
         }
 
         @Override
-        public void onStatusUpdate(String s, int i, String s1) {
+        public void onStatusUpdate(String name, int status, String desc) {
 
         }
     };
@@ -218,8 +218,8 @@ public class MapActivity extends ToolBarActivity {
 
     private void openGaoDeMap(double longitude, double latitude, String title, String describe) {
         try {
-            StringBuilder str = new StringBuilder();
-            str.append("androidamap://route?sourceApplication=").append("ExampleApp")
+            StringBuilder url = new StringBuilder();
+            url.append("androidamap://route?sourceApplication=").append("ExampleApp")
                     .append("&slat=").append(mCurrentLat).append("&slon=").append(mCurrentLng)
                     .append("&sname=").append("我的位置")
                     .append("&dlat=").append(latitude).append("&dlon=").append(longitude)
@@ -227,7 +227,7 @@ public class MapActivity extends ToolBarActivity {
                     .append("&dev=").append(0).append("&m=0&t=0");
             Intent intent = new Intent();
             intent.addCategory(Intent.CATEGORY_DEFAULT);
-            intent.setData(Uri.parse(str.toString()));
+            intent.setData(Uri.parse(url.toString()));
             // Restricting the package makes startActivity throw when that app is absent, which
             // triggers the web fallback.
             intent.setPackage("com.autonavi.minimap");
@@ -240,15 +240,15 @@ public class MapActivity extends ToolBarActivity {
 
     private void openWeb(double longitude, double latitude, String title, String describe) {
         // This is the last fallback and has no catch, so its failures propagate.
-        StringBuilder str = new StringBuilder();
-        str.append("http://apis.map.qq.com/uri/v1/routeplan?")
+        StringBuilder url = new StringBuilder();
+        url.append("http://apis.map.qq.com/uri/v1/routeplan?")
                 .append("type=").append("drive")
                 .append("&from=").append("我的位置").append("&fromcoord=").append(mCurrentLat).append(",").append(mCurrentLng)
                 .append("&to=").append(describe).append("&tocoord=").append(mLat).append(",").append(mLng)
                 .append("&policy=0")
                 .append("&referer=exampleapp");
-        Log.e("map", "loc str:" + str.toString());
-        WebActivity.openPage(this, str.toString(), "路线");
+        Log.e("map", "loc str:" + url.toString());
+        WebActivity.openPage(this, url.toString(), "路线");
     }
 
     @Override

@@ -177,7 +177,7 @@ public class ShangJiaActivity extends ToolBarActivity implements RecyclerArrayAd
      */
     private HttpResponseListener mGeo2AddressListener = new HttpResponseListener() {
         @Override
-        public void onSuccess(int i, Header[] headers, BaseObject baseObject) {
+        public void onSuccess(int statusCode, Header[] headers, BaseObject baseObject) {
             Geo2AddressResultObject resultObject = (Geo2AddressResultObject) baseObject;
             mGeoCoding = false;
             mTvAction.setEnabled(true);
@@ -200,7 +200,7 @@ public class ShangJiaActivity extends ToolBarActivity implements RecyclerArrayAd
         }
 
         @Override
-        public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
             mGeoCoding = false;
             mTvAction.setEnabled(mSelectedPoint != null);
             //显示刷新View
@@ -326,8 +326,8 @@ public class ShangJiaActivity extends ToolBarActivity implements RecyclerArrayAd
         mCollapsingToolbarLayout.setMinimumHeight(height / 3);
 
         AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
-        CoordinatorLayout.LayoutParams coorParmas = (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
-        AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) coorParmas.getBehavior();
+        CoordinatorLayout.LayoutParams coordinatorParams = (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
+        AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) coordinatorParams.getBehavior();
         // With canDrag false, dragging the app bar itself never collapses it.
         behavior.setDragCallback(new AppBarLayout.Behavior.DragCallback() {
             @Override
@@ -546,8 +546,7 @@ public class ShangJiaActivity extends ToolBarActivity implements RecyclerArrayAd
                 if (mIsSearchMode) {
                     startSearch(mSearchKey);
                 } else {
-                    boolean isSupport = isValidCity();
-                    if (!isSupport) {
+                    if (!isValidCity()) {
                         showUnsupportDialog();
                     } else {
                         Intent data = new Intent();

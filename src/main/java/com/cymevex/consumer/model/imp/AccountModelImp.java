@@ -72,11 +72,11 @@ public class AccountModelImp implements AccountModel {
     }
 
     @Override
-    public void cashOut(String pay_password, float amount, String message, Subscriber subscriber) {
+    public void cashOut(String pay_password, float amount, String details, Subscriber subscriber) {
         // There is no HttpResultFunc map here, so the subscriber gets the raw response type of
         // cashOut.
         Observable observable = ApiManager.getInstance().createService(AccountApi.class)
-                .cashOut(pay_password, amount, message)
+                .cashOut(pay_password, amount, details)
                 .debounce(800, TimeUnit.MILLISECONDS);
         ApiManager.getInstance().toSubscribe(observable, subscriber);
     }

@@ -50,8 +50,8 @@ public class DisputeModelImp implements DisputeModel {
     }
 
     @Override
-    public void getPartnerMerchant(String q, Subscriber subscriber) {
-        Observable observable = ApiManager.getInstance().createService(DisputeApi.class).getPartnerMerchant(q)
+    public void getPartnerMerchant(String type, Subscriber subscriber) {
+        Observable observable = ApiManager.getInstance().createService(DisputeApi.class).getPartnerMerchant(type)
                 .map(new HttpResultFunc<>());
         ApiManager.getInstance().toSubscribe(observable, subscriber);
     }

@@ -98,19 +98,19 @@ public class UserModelImp implements UserModel {
                 .map(new HttpResultFunc<SessionBean>())
                 .flatMap(new Func1<SessionBean, Observable<HttpResult<ProfileBean>>>() {
                     @Override
-                    public Observable<HttpResult<ProfileBean>> call(SessionBean tokenBean) {
+                    public Observable<HttpResult<ProfileBean>> call(SessionBean session) {
                         SessionManager sessionManager = SessionManager.getInstance(App.getContext());
-                        sessionManager.updateToken(tokenBean.getSession());
+                        sessionManager.updateToken(session.getSession());
                         return apiService.getProfile();
                     }
                 }).map(new HttpResultFunc<ProfileBean>())
                 .doOnNext(new Action1<ProfileBean>() {
                     @Override
-                    public void call(ProfileBean userBean) {
+                    public void call(ProfileBean profileBean) {
                         SessionManager sessionManager = SessionManager.getInstance(App.getContext());
-                        sessionManager.login(userBean.getUser_profile());
+                        sessionManager.login(profileBean.getUser_profile());
                         PreferenceManager manager = PreferenceManager.getInstance(App.getContext());
-                        manager.saveLastAcc(userBean.getUser_profile().getMobile_no());
+                        manager.saveLastAcc(profileBean.getUser_profile().getMobile_no());
                         setRegId(JPushInterface.getRegistrationID(App.getContext()));
                     }
                 }).flatMap(new Func1<ProfileBean, Observable<HttpResult<List<CityBean>>>>() {

@@ -431,10 +431,10 @@ public class CityActivity extends MvpToolBarActivity<CityPresenter> implements C
      */
     private TencentLocationListener mLocationListener = new TencentLocationListener() {
         @Override
-        public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
+        public void onLocationChanged(TencentLocation tencentLocation, int error, String reason) {
             // An error code, or a city that is empty after trimming, puts the chip back into its
             // retry state.
-            if (i == TencentLocation.ERROR_OK) {
+            if (error == TencentLocation.ERROR_OK) {
                 String city = tencentLocation.getCity();
                 // 如果有“市”地名
                 if (city != null && city.endsWith(getString(R.string.city_unit))) {
@@ -456,7 +456,7 @@ public class CityActivity extends MvpToolBarActivity<CityPresenter> implements C
         }
 
         @Override
-        public void onStatusUpdate(String s, int i, String s1) {
+        public void onStatusUpdate(String name, int status, String desc) {
 
         }
     };

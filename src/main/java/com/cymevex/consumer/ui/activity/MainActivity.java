@@ -149,10 +149,10 @@ public class MainActivity extends BaseActivity implements OnMsgListener {
         }
 
         @Override
-        public Fragment getItem(int arg0) {
+        public Fragment getItem(int position) {
             // Returns the held instance; the pager only asks for an item that is not already in
             // the FragmentManager.
-            return mFragments.get(arg0);
+            return mFragments.get(position);
         }
 
         @Override
@@ -248,10 +248,10 @@ public class MainActivity extends BaseActivity implements OnMsgListener {
                     }
 
                     @Override
-                    public void onNext(Boolean aBoolean) {
+                    public void onNext(Boolean granted) {
                         // true means permission granted; the settings dialog appears only if
                         // location services are also off. onError and onCompleted do nothing.
-                        if (aBoolean) {
+                        if (granted) {
                             if (!Utils.checkLocationOpened(getApplicationContext())) {
                                 showLocationDialog();
                             }

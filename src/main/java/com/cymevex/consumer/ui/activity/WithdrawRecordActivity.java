@@ -41,7 +41,7 @@ public class WithdrawRecordActivity extends MvpListActivity<WithdrawRecordPresen
     }
 
     @Override
-    protected void getData(boolean loadMore) {
+    protected void getData(boolean isRefresh) {
     }
 
     @Override

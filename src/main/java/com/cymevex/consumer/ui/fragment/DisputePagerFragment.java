@@ -129,8 +129,8 @@ public class DisputePagerFragment extends MvpFragment<DisputePagerPresenter> imp
         }
 
         @Override
-        public BaseFragment getItem(int arg0) {
-            return mFragments.get(arg0);
+        public BaseFragment getItem(int position) {
+            return mFragments.get(position);
         }
 
         @Override

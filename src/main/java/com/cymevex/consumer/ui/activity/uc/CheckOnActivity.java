@@ -222,11 +222,11 @@ public class CheckOnActivity extends MvpToolBarActivity<CheckInPresenter> implem
             // 圆心和半径
             int centerx = getWidth() / 2;
             int circle_y = getHeight() / 2;
-            // circle_x is the radius, a quarter of the view width. The oval is the square around
+            // The radius is a quarter of the view width. The oval is the square around
             // the centre, widened by 1 px on each side.
-            int circle_x = getWidth() / 4;
+            int radius = getWidth() / 4;
             //定义圆弧所在的区域
-            RectF oval = new RectF(centerx - circle_x - 1, circle_y - circle_x - 1, centerx + circle_x + 1, circle_y + circle_x + 1);
+            RectF oval = new RectF(centerx - radius - 1, circle_y - radius - 1, centerx + radius + 1, circle_y + radius + 1);
 
             //从235度开始绘制圆弧
             canvas.drawArc(oval, 235, progress * 360 / 100, false, mPaint);  //绘制圆弧
@@ -476,14 +476,14 @@ public class CheckOnActivity extends MvpToolBarActivity<CheckInPresenter> implem
     /**
      * 计算指定年月有多少天
      */
-    private int getDateNum(int year, int moth) {
+    private int getDateNum(int year, int month) {
         // clear() drops the current time, so only year and month are set and the day defaults to
         // 1. Year 124, month 1 gives 29.
         Calendar time = Calendar.getInstance();
         time.clear();
         // Date years are offset by 1900, and months are 0-based in both APIs.
         time.set(Calendar.YEAR, year + 1900);
-        time.set(Calendar.MONTH, moth);
+        time.set(Calendar.MONTH, month);
         int maxDate = time.getActualMaximum(Calendar.DATE);
         return maxDate;
     }

@@ -83,14 +83,14 @@ public class InviteActivity extends ToolBarActivity {
      * to other platforms.
      */
     private  Platform.ShareParams getShareParams(){
-        Platform.ShareParams ShareParams = new Platform.ShareParams();
-        ShareParams.setTitle(getString(R.string.share_title));  //标题
-        ShareParams.setText(getString(R.string.share_message));   //内容
-        ShareParams.setImageUrl(getString(R.string.share_image));
-        ShareParams.setUrl(getString(R.string.share_page));  //网址链接
-        ShareParams.setTitleUrl(getString(R.string.share_page));   //微博title
-        ShareParams.setShareType(Platform.SHARE_WEBPAGE);
-        return ShareParams;
+        Platform.ShareParams params = new Platform.ShareParams();
+        params.setTitle(getString(R.string.share_title));  //标题
+        params.setText(getString(R.string.share_message));   //内容
+        params.setImageUrl(getString(R.string.share_image));
+        params.setUrl(getString(R.string.share_page));  //网址链接
+        params.setTitleUrl(getString(R.string.share_page));   //微博title
+        params.setShareType(Platform.SHARE_WEBPAGE);
+        return params;
     }
 
 }

@@ -241,15 +241,15 @@ public class UserInfoActivity extends MvpToolBarActivity<ProfilePresenter> imple
 
     private void cropImage(String path){
         // Crop output goes into a fixed folder on external storage, which is created on first use.
-        File sysFile = new File(SDCardUtil.getSDCardPath() + "/com.android.cymevex/Crop");
-        if (!sysFile.exists()) {
-            sysFile.mkdirs();
+        File cropDir = new File(SDCardUtil.getSDCardPath() + "/com.android.cymevex/Crop");
+        if (!cropDir.exists()) {
+            cropDir.mkdirs();
         }
 
         // A millisecond timestamp names the file, so each crop writes a new file rather than
         // overwriting the previous one.
         String filename = System.currentTimeMillis()+".jpg";
-        File cropCacheFile = new File(sysFile, filename);
+        File cropCacheFile = new File(cropDir, filename);
         if (!cropCacheFile.exists()){
             try {
                 cropCacheFile.createNewFile();
