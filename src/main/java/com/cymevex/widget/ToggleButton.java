@@ -3,6 +3,7 @@ package com.cymevex.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -79,7 +80,7 @@ public class ToggleButton extends View {
         float inset = dp(2);
         float knobRadius = radius - inset;
         float cx = mOn ? left + w - radius : left + radius;
-        mPaint.setColor(0xFFFFFFFF);
+        mPaint.setColor(Color.WHITE);
         canvas.drawCircle(cx, top + radius, knobRadius, mPaint);
     }
 

@@ -27,12 +27,12 @@ public interface Constants {
     /**
      * Codes are compared with ==, so each must stay distinct from the others of its kind.
      */
-    int DETAIL_REQUEST = 0X258;
+    int DETAIL_REQUEST = 600;
 
-    int PICK_CITY = 0X2BC;
+    int PICK_CITY = 700;
 
 
-    int RESULT_DISPUTE_CANCELED = 0X97;
+    int RESULT_DISPUTE_CANCELED = 151;
 
-    int RESULT_CLAIM_SUCCESS = 0X98;
+    int RESULT_CLAIM_SUCCESS = 152;
 }

@@ -3,6 +3,7 @@ package com.cymevex.ui.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.os.Handler;
@@ -341,7 +342,7 @@ public class ShangJiaActivity extends ToolBarActivity implements RecyclerArrayAd
         mNearByRecyclerView = (EasyRecyclerView) findViewById(R.id.poi_easy_recycle_view);
         mNearByRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mNearByRecyclerView.getRecyclerView().setOverScrollMode(View.OVER_SCROLL_NEVER);
-        mNearByRecyclerView.getRecyclerView().setDrawingCacheBackgroundColor(0x00000000);
+        mNearByRecyclerView.getRecyclerView().setDrawingCacheBackgroundColor(Color.TRANSPARENT);
         mNearByRecyclerView.getRecyclerView().addItemDecoration(
                 new HorizontalDividerItemDecoration.Builder(this).color(getResources().getColor(R.color.divider_color)).size(1).showLastDivider().build());
         mNearByRecyclerView.setErrorView(R.layout.view_map_error);
@@ -373,7 +374,7 @@ public class ShangJiaActivity extends ToolBarActivity implements RecyclerArrayAd
         mSearchRecyclerView = (EasyRecyclerView) findViewById(R.id.search_easy_recycle_view);
         mSearchRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mSearchRecyclerView.getRecyclerView().setOverScrollMode(View.OVER_SCROLL_NEVER);
-        mSearchRecyclerView.getRecyclerView().setDrawingCacheBackgroundColor(0x00000000);
+        mSearchRecyclerView.getRecyclerView().setDrawingCacheBackgroundColor(Color.TRANSPARENT);
         mSearchRecyclerView.getRecyclerView().addItemDecoration(
                 new HorizontalDividerItemDecoration.Builder(this).color(getResources().getColor(R.color.divider_color)).size(1).showLastDivider().build());
         mSearchRecyclerView.setErrorView(R.layout.view_map_error);

@@ -35,6 +35,7 @@ import com.cymevex.consumer.ui.fragment.DisputePagerFragment;
 import com.cymevex.consumer.ui.fragment.HomeFragment;
 import com.cymevex.consumer.ui.fragment.NewsFragment;
 import com.cymevex.consumer.ui.fragment.UserCenterFragment;
+import com.cymevex.consumer.utils.Constants;
 import com.cymevex.utils.Utils;
 import com.cymevex.widget.NoScrollViewPager;
 import com.cymevex.widget.RoundedDialog;
@@ -359,12 +360,12 @@ public class MainActivity extends BaseActivity implements OnMsgListener {
             if (mFragments != null && mFragments.size() > 3) {
                 ((DisputePagerFragment) mFragments.get(2)).publishSuccess();
             }
-        } else if (requestCode == 600
-                && (resultCode == 151
-                || resultCode == 152)) {
+        } else if (requestCode == Constants.DETAIL_REQUEST
+                && (resultCode == Constants.RESULT_DISPUTE_CANCELED
+                || resultCode == Constants.RESULT_CLAIM_SUCCESS)) {
             if (mFragments != null && mFragments.size() > 3) {
-                // Only request 600 with result 151 or 152 is forwarded, to the fragment at index
-                // 2.
+                // Only a detail result of a canceled dispute or a claimed compensation is
+                // forwarded, to the fragment at index 2.
                 mFragments.get(2).onActivityResult(requestCode, resultCode, data);
             }
         }

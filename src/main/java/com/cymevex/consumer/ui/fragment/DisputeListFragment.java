@@ -27,6 +27,7 @@ import com.cymevex.consumer.in.OnMsgListener;
 import com.cymevex.consumer.mvp.DisputeListContact;
 import com.cymevex.consumer.presenter.DisputeListPresenter;
 import com.cymevex.consumer.ui.activity.DisputeContentActivity;
+import com.cymevex.consumer.utils.Constants;
 import com.cymevex.ui.MvpListFragment;
 import com.cymevex.utils.Utils;
 
@@ -349,11 +350,11 @@ public class DisputeListFragment extends MvpListFragment<DisputeListPresenter> i
         @Override
         public void onClick(View v) {
             DisputeData disputeData = (DisputeData) v.getTag();
-            // A content tap clears the new-status mark and opens the detail with request code 600,
+            // A content tap clears the new-status mark and opens the detail with DETAIL_REQUEST,
             // which the pager checks in onActivityResult. Any other click deletes.
             if (v.getId() == R.id.ll_content) {
                 resetStatus(v, disputeData);
-                DisputeContentActivity.request(mActivity, disputeData, 600);
+                DisputeContentActivity.request(mActivity, disputeData, Constants.DETAIL_REQUEST);
             } else {
                 mPresenter.deleteDispute(disputeData);
             }

@@ -20,6 +20,7 @@ import com.cymevex.consumer.bean.DisputeData;
 import com.cymevex.consumer.bean.DisputeType;
 import com.cymevex.consumer.mvp.DisputePagerContact;
 import com.cymevex.consumer.presenter.DisputePagerPresenter;
+import com.cymevex.consumer.utils.Constants;
 import com.cymevex.ui.MvpFragment;
 import com.cymevex.widget.PagerSlidingTabStrip;
 
@@ -104,11 +105,11 @@ public class DisputePagerFragment extends MvpFragment<DisputePagerPresenter> imp
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d("dispute_page", "on activity result");
-        // 600 is the request code DisputeListFragment uses for DisputeContentActivity. Both result
-        // codes reload every list.
-        if (requestCode == 600 && resultCode == 151) {
+        // DETAIL_REQUEST is the request code DisputeListFragment uses for DisputeContentActivity.
+        // Both result codes reload every list.
+        if (requestCode == Constants.DETAIL_REQUEST && resultCode == Constants.RESULT_DISPUTE_CANCELED) {
             refreshData();
-        } else if (requestCode == 600 && resultCode == 152) {
+        } else if (requestCode == Constants.DETAIL_REQUEST && resultCode == Constants.RESULT_CLAIM_SUCCESS) {
             refreshData();
         }
         super.onActivityResult(requestCode, resultCode, data);

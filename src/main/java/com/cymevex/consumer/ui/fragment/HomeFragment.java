@@ -26,8 +26,10 @@ import com.cymevex.consumer.mvp.HomeContact;
 import com.cymevex.consumer.presenter.HomePresenter;
 import com.cymevex.consumer.ui.activity.CategoryListActivity;
 import com.cymevex.consumer.ui.activity.CityActivity;
+import com.cymevex.consumer.ui.activity.MainActivity;
 import com.cymevex.consumer.ui.activity.uc.CheckOnActivity;
 import com.cymevex.consumer.ui.widget.CircleProgressBar;
+import com.cymevex.consumer.utils.Constants;
 import com.cymevex.ui.MvpFragment;
 import com.cymevex.ui.activity.WebActivity;
 import com.cymevex.utils.Utils;
@@ -127,7 +129,7 @@ public class HomeFragment extends MvpFragment<HomePresenter> implements HomeCont
         mVLabel.setSelected(false);
         mCircleProgressBar.setProgress(0f, 10);
         mVRequest.setEnabled(true);
-        CategoryListActivity.request(mActivity,101);
+        CategoryListActivity.request(mActivity, MainActivity.REQUEST_PUBLISH);
       }
     }, 400);
   }
@@ -199,8 +201,7 @@ public class HomeFragment extends MvpFragment<HomePresenter> implements HomeCont
 
   @OnClick(R.id.tv_location)
   void pickCity() {
-    // 700 is the request code the city picker result comes back with.
-    CityActivity.pick(mActivity, 700);
+    CityActivity.pick(mActivity, Constants.PICK_CITY);
   }
   @OnClick(R.id.checkon)
   void CheckOn() {

@@ -46,8 +46,8 @@ public class UserCenterFragment extends BaseFragment {
     @Bind(R.id.tv_uc_shangjia)
     TextView mShangJia;
 
-    private static final int REQUEST_EDIT_AVATAR = 0X12D;
-    private static final int REQUEST_EDIT_PROFILE = 0X12E;
+    private static final int REQUEST_EDIT_AVATAR = 301;
+    private static final int REQUEST_EDIT_PROFILE = 302;
 
     private UserBean mUserBean;
 

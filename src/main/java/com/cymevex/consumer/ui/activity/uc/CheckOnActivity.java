@@ -270,7 +270,7 @@ public class CheckOnActivity extends MvpToolBarActivity<CheckInPresenter> implem
                 Animation animation = new RotateAnimation(0.0F, 359.0F, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 animation.setDuration(100);//设置动画持续时间
                 animation.setInterpolator(new LinearInterpolator());//不停顿
-                animation.setRepeatCount(-1);
+                animation.setRepeatCount(Animation.INFINITE);
                 mimageView.startAnimation(animation);
             }
             if (progress == 140) {
