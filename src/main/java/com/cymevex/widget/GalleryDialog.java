@@ -7,7 +7,6 @@ import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
@@ -42,8 +41,7 @@ public class GalleryDialog extends Dialog implements ViewPager.OnPageChangeListe
 
     public GalleryDialog(Context context, List<String> paths, int currentPos) {
         super(context, R.style.gallery_dialog_style);
-        Window window = getWindow();
-        window.setWindowAnimations(R.style.image_dialog_anim);
+        getWindow().setWindowAnimations(R.style.image_dialog_anim);
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         getWindow().setGravity(Gravity.FILL);
         mPaths = paths;
@@ -155,7 +153,7 @@ public class GalleryDialog extends Dialog implements ViewPager.OnPageChangeListe
             if (!path.startsWith("http")) {
                 // The decoded size is capped at the screen size and the memory cache is skipped,
                 // so each page decodes its image anew whenever it is created.
-                glide.load(new File(path)).fitCenter().override(Utils.getScreenWidth(getContext()), Utils.getScreenHeight(getContext())).skipMemoryCache(true).dontAnimate().skipMemoryCache(true).placeholder(android.R.color.black).error(R.drawable.__picker_ic_broken_image_black_48dp).into(new SimpleTarget<GlideDrawable>() {
+                glide.load(new File(path)).fitCenter().override(Utils.getScreenWidth(getContext()), Utils.getScreenHeight(getContext())).skipMemoryCache(true).dontAnimate().placeholder(android.R.color.black).error(R.drawable.__picker_ic_broken_image_black_48dp).into(new SimpleTarget<GlideDrawable>() {
                     @Override
                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                             imageView.setImageDrawable(resource);
@@ -163,7 +161,7 @@ public class GalleryDialog extends Dialog implements ViewPager.OnPageChangeListe
                     }
                 });
             } else {
-                glide.load(path).fitCenter().override(Utils.getScreenWidth(getContext()), Utils.getScreenHeight(getContext())).skipMemoryCache(true).dontAnimate().skipMemoryCache(true).placeholder(android.R.color.black).error(R.drawable.__picker_ic_broken_image_black_48dp).into(new SimpleTarget<GlideDrawable>() {
+                glide.load(path).fitCenter().override(Utils.getScreenWidth(getContext()), Utils.getScreenHeight(getContext())).skipMemoryCache(true).dontAnimate().placeholder(android.R.color.black).error(R.drawable.__picker_ic_broken_image_black_48dp).into(new SimpleTarget<GlideDrawable>() {
                     @Override
                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                             imageView.setImageDrawable(resource);

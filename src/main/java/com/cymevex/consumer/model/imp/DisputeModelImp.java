@@ -248,8 +248,7 @@ public class DisputeModelImp implements DisputeModel {
                             // maps to null appears only under ALL.
                             DisputeType type = disputeData.getState().toDisputeType();
                             if (type != null) {
-                                List<DisputeData> datas = listMap.get(type);
-                                datas.add(disputeData);
+                                listMap.get(type).add(disputeData);
                             }
                         }
                         return listMap;

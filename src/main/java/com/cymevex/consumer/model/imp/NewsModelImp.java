@@ -36,8 +36,7 @@ public class NewsModelImp implements NewsModel {
                             String url = newsHolderPageHttpResult.getPagination().getUrl();
                             if (url != null) {
                                 Uri uri = Uri.parse(url);
-                                String p = uri.getQueryParameter("page");
-                                newsHolderPageHttpResult.getPagination().setPage(p);
+                                newsHolderPageHttpResult.getPagination().setPage(uri.getQueryParameter("page"));
                             }
 
                         }

@@ -233,8 +233,7 @@ public class CityActivity extends MvpToolBarActivity<CityPresenter> implements C
 
         @Override
         public int getChildrenCount(int groupPosition) {
-            int childCount = mDisplayCities.get(mDisplayGroups.get(groupPosition)).size();
-            return childCount;
+            return mDisplayCities.get(mDisplayGroups.get(groupPosition)).size();
         }
 
         @Override

@@ -238,7 +238,6 @@ public class PublishDisputeActivity extends MvpToolBarActivity<PublishPresenter>
                 MerchantBean bean = data.getParcelableExtra("merchant_bean");
                 mEdtMerchant.setTag(bean);
                 mEdtMerchant.setText(bean.getName());
-                mEdtMerchant.setTag(bean);
             } else {
                 String name = data.getStringExtra("merchant_name");
                 mCoorState = MerchantState.NONPARTNER;

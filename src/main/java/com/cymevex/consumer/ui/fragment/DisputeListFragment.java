@@ -309,12 +309,12 @@ public class DisputeListFragment extends MvpListFragment<DisputeListPresenter> i
 
         public RecordHolder(ViewGroup parent) {
             super(parent, R.layout.item_dispute_record);
-            mTvMerchantName = (TextView) $(R.id.tv_record_merchant);
-            mTvOrderNum = (TextView) $(R.id.tv_record_order_num);
-            mTvDate = (TextView) $(R.id.tv_record_time);
-            mTvAddress = (TextView) $(R.id.tv_record_address);
-            mTvStatus = (TextView) $(R.id.tv_status);
-            mSwipeRevealLayout = (SwipeRevealLayout) $(R.id.swipe);
+            mTvMerchantName = $(R.id.tv_record_merchant);
+            mTvOrderNum = $(R.id.tv_record_order_num);
+            mTvDate = $(R.id.tv_record_time);
+            mTvAddress = $(R.id.tv_record_address);
+            mTvStatus = $(R.id.tv_status);
+            mSwipeRevealLayout = $(R.id.swipe);
             mLlContent = $(R.id.ll_content);
             mLlBottom = $(R.id.bottom_layout);
             mLlContent.setOnClickListener(this);

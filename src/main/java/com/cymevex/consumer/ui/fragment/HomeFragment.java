@@ -1,6 +1,5 @@
 package com.cymevex.consumer.ui.fragment;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -175,7 +174,7 @@ public class HomeFragment extends MvpFragment<HomePresenter> implements HomeCont
 
     @Override
     public void UpdateUI(Context context, int position, AdBean data) {
-      Glide.with((Activity)mActivity)
+      Glide.with(mActivity)
           .load(data.getPic())
           .centerCrop()
           .dontAnimate()

@@ -484,8 +484,7 @@ public class CheckOnActivity extends MvpToolBarActivity<CheckInPresenter> implem
         // Date years are offset by 1900, and months are 0-based in both APIs.
         time.set(Calendar.YEAR, year + 1900);
         time.set(Calendar.MONTH, month);
-        int maxDate = time.getActualMaximum(Calendar.DATE);
-        return maxDate;
+        return time.getActualMaximum(Calendar.DATE);
     }
 
 

@@ -149,7 +149,6 @@ public class EditAvatarActivity extends MvpActivity<AvatarPresenter> implements 
         try {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, mPictureUri);
-            intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
             startActivityForResult(intent, REQUEST_CAMERA);
         } catch (Exception e) {
             // This also covers the case where no app handles ACTION_IMAGE_CAPTURE.
