@@ -52,7 +52,7 @@ public class QuotaRecordBean implements Parcelable {
     }
 
     /**
-     * The write order is the parcel layout. order_id is the only int and sits fourth; the reading
+     * The write order is the parcel layout. order_id is the only int and sits fifth; the reading
      * constructor must match.
      */
     @Override

@@ -340,8 +340,8 @@ public class LocationActivity extends ToolBarActivity implements RecyclerArrayAd
     }
 
     /**
-     * Disables confirm until the response arrives. Both listener callbacks enable it again, so a
-     * failed request does not leave it disabled.
+     * Disables confirm until the response arrives. Success enables it again; a failure enables it
+     * only when a point is already selected.
      */
     private void reverseGeo(LatLng latLng) {
         mGeoCoding = true;

@@ -62,8 +62,8 @@ public class CheckOnActivity extends MvpToolBarActivity<CheckInPresenter> implem
     RelativeLayout mFullBgLayout;
     private CheckOnAdapter mCheckOnAdapter;
     /**
-     * Holds grid positions made by dayToPosition, not day numbers. Entries are appended with no
-     * duplicate check.
+     * Holds grid positions made by dayToPosition, not day numbers. ShowCheckIn appends with no
+     * duplicate check; a tap adds today's position only once.
      */
     private ArrayList<Integer> CheckOnData = new ArrayList<>();
     private Date calendarday;
@@ -266,7 +266,7 @@ public class CheckOnActivity extends MvpToolBarActivity<CheckInPresenter> implem
                         bitmap.getHeight(), matrix, true);
                 Log.e("progress==120", "getWidth: " + bitmap.getWidth() + "getHeight:" + bitmap.getHeight());
                 mimageView.setImageBitmap(bitmap);
-                // One full turn every 100 ms, repeated until the image is swapped.
+                // One full turn every 100 ms, repeated until the fade at 170 replaces it.
                 Animation animation = new RotateAnimation(0.0F, 359.0F, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 animation.setDuration(100);//设置动画持续时间
                 animation.setInterpolator(new LinearInterpolator());//不停顿
@@ -429,7 +429,7 @@ public class CheckOnActivity extends MvpToolBarActivity<CheckInPresenter> implem
                 childHolder = (ChildHolder) convertView.getTag();
             }
 
-            // Later checks override earlier ones: grey is set from 381, then red for today and
+            // Later checks override earlier ones: grey first, then red for today and
             // black for later days.
             if (position < (weekday - 1)) {
                 childHolder.check_on_tv.setText("");
